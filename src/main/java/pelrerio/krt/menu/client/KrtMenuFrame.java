@@ -6,10 +6,7 @@ import java.awt.event.ActionListener;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Category;
-import org.apache.log4j.Level;
-import org.apache.log4j.Logger;
 
 import pelrerio.jdvt.gui.JdvButton;
 import pelrerio.jdvt.gui.JdvFrame;
@@ -67,8 +64,6 @@ public class KrtMenuFrame extends JdvFrame implements ActionListener {
 	}
 
 	public static void main(String[] args) {
-		BasicConfigurator.configure();
-		Logger.getRootLogger().setLevel(Level.INFO);
 		final KrtFelhasznalo felhasznalo = JdvClientSystem
 				.getAktualisFelhasznalo();
 		if (felhasznalo == null) {
