@@ -107,6 +107,9 @@ public class DialogFigyelo implements AutoCloseable {
 		final AbstractButton gomb = nyomando;
 		final JDialog dialog = d;
 		try {
+			// BSZJ_14: a JOptionPane a componentShown eseményre visszaállítja az
+			// értékét; ha a gombnyomás ezt megelőzi, a válasz elveszik
+			Thread.sleep(100);
 			SwingUtilities.invokeAndWait(new Runnable() {
 				public void run() {
 					if (gomb != null) {

@@ -156,7 +156,7 @@ public class JdvSendmail {
 						+ " message id: " + msg.getMessageID());
 				return "message id: " + msg.getMessageID();
 			} catch (Exception e) {
-				log.error(e);
+				error(e.toString(), e);
 				throw e;
 			}
 		}
@@ -171,7 +171,7 @@ public class JdvSendmail {
 				sr = sendSocketMessage(_smtpAddress, _smtpPort);
 			else {
 				JavaMailer javaMailer = new JavaMailer();
-				log.debug("itt toAddress:" + toAddress);
+				debug("itt toAddress:" + toAddress);
 				sr = javaMailer.sendJavaMailMessage(_smtpAddress, _smtpPort);
 			}
 		} else
@@ -181,7 +181,7 @@ public class JdvSendmail {
 
 	private String sendSocketMessage(String _smtpAddress, int _smtpPort)
 			throws IOException, Exception {
-		log.debug("sending sendSocketMessage");
+		debug("sending sendSocketMessage");
 		Socket s = null;
 		OutputStreamWriter o = null;
 		BufferedReader i = null;

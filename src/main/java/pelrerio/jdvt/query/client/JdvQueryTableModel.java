@@ -5,6 +5,7 @@ import java.sql.SQLTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import org.apache.log4j.Category;
@@ -190,7 +191,16 @@ public class JdvQueryTableModel extends AbstractTableModel {
 			fireTableRowsInserted(0, rows.size() - 1);
 		}
 		JdvQueryEvent event = new JdvQueryEvent(this, tipus, rendezes, hiba);
-		for (JdvQueryListener l : new ArrayList<JdvQueryListener>(listeners)) {
+		// előbb a táblák frissülnek, utána a képernyők (amelyek kijelölhetnek)
+		List<JdvQueryListener> sorrend = new ArrayList<JdvQueryListener>();
+		for (JdvQueryListener l : listeners) {
+			if (l instanceof JTable) {
+				sorrend.add(0, l);
+			} else {
+				sorrend.add(l);
+			}
+		}
+		for (JdvQueryListener l : sorrend) {
 			l.hitsLoaded(event);
 		}
 	}

@@ -185,9 +185,9 @@ public class TAJ206 extends pelrerio.krt.menu.client.KrtMenuModulFrame implement
         buff.append(" ,decode(s.kab,'N',s.MEGNEVEZES ");
         buff.append("             ,'I',(select megnevezes from krt_szervezetek where id = (select prt_id from krt_szervezetkapcsolatok sk where sk.prt_id_kapcsolt_szervezete = f.prt_id))|| ' - ' ||s.megnevezes) megnevezes ");
         buff.append("       ,m.MEP_NEV ");
-        buff.append(" from KRT_FELHASZNALOK f, KRT_SZERVEZETEK s, TAJ_KOD_MEPEK m ");
+        buff.append(" from KRT_FELHASZNALOK f left join KRT_SZERVEZETEK s on f.PRT_ID=s.ID, TAJ_KOD_MEPEK m ");
         buff.append(" where f.TIPUS='1' ");
-        buff.append(" and f.PRT_ID=s.ID(+) and f.MEP_ID=m.ID ");
+        buff.append(" and f.MEP_ID=m.ID ");
         buff.append(" and f.ID=" + JdvClientSystem.getAktualisFelhasznalo().getId()); // az aktuális felhasználó
         buff.append(" order by f.VEZETEK_NEVE, f.UTO_NEVE");
         usernevQueryComboBox.setSql(buff.toString());

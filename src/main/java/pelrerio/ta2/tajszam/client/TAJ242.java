@@ -368,7 +368,7 @@ public class TAJ242
       }
       dokumentumId = (BigDecimal) ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(), 7);
       String fajlNev = (String) ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(), 6);
-      if ("".equals(fajlNev)) {
+      if (fajlNev == null || "".equals(fajlNev)) {
          JdvMessage.infoMsg(this, "A kiválasztott sorhoz nincs letölthető értesítés");
          return;
       }
