@@ -61,7 +61,7 @@ public class SzemelyJogokBfClient {
 		log.debug(sql + " " + id);
 		try (PreparedStatement ps = JdvClientSystem.getConnection()
 				.prepareStatement(sql.toString())) {
-			ps.setBigDecimal(1, id);
+			ps.setBigDecimal(1, szam(id));
 			ResultSet rs = ps.executeQuery();
 			if (!rs.next()) {
 				throw new JdvNoDataFoundException("Nincs ilyen el\u0151\u00edr\u00e1s: " + id);
@@ -119,7 +119,7 @@ public class SzemelyJogokBfClient {
 		log.debug(sql + " " + id);
 		try (PreparedStatement ps = JdvClientSystem.getConnection()
 				.prepareStatement(sql)) {
-			ps.setBigDecimal(1, id);
+			ps.setBigDecimal(1, szam(id));
 			ResultSet rs = ps.executeQuery();
 			if (!rs.next()) {
 				throw new JdvNoDataFoundException("Nincs ilyen el\u0151\u00edr\u00e1s: " + id);
@@ -270,6 +270,13 @@ public class SzemelyJogokBfClient {
 		return datum;
 	}
 
+	/**
+	 * A szám (pl. JdvNumber) BigDecimal-ként: a JDBC meghajtó csak ezt fogadja el.
+	 */
+	private static BigDecimal szam(BigDecimal b) {
+		return new BigDecimal(b.toPlainString());
+	}
+
 	private static JdvDate datum(java.sql.Date d) {
 		return d == null ? null : new JdvDate(d);
 	}
@@ -310,7 +317,9 @@ public class SzemelyJogokBfClient {
 				if (parameterek[i] == null) {
 					ps.setNull(i + 1, java.sql.Types.VARCHAR);
 				} else {
-					ps.setObject(i + 1, parameterek[i]);
+					ps.setObject(i + 1,
+							parameterek[i] instanceof BigDecimal ? szam((BigDecimal) parameterek[i])
+									: parameterek[i]);
 				}
 			}
 			return ps.executeUpdate();
