@@ -2,11 +2,16 @@ package pelrerio.jdvt.bf.client;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 import org.apache.log4j.Category;
 
+import pelrerio.jdvt.bf.JdvBfException;
+import pelrerio.jdvt.bf.JdvNoDataFoundException;
 import pelrerio.krt.util.client.JdvClientSystem;
 
 /**
@@ -57,5 +62,30 @@ public class JdvBfClient {
 		log.debug("fileDownLoad " + forras + " -> " + local);
 		Files.copy(forras.toPath(), local.toPath(),
 				StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/**
+	 * Végrehajtja a módosító utasítást a paraméterekkel; ha egy sort sem
+	 * érintett, JdvNoDataFoundException a megadott üzenettel.
+	 */
+	public static void vegrehajt(String sql, String nincsUzenet,
+			Object... ertekek) throws JdvBfException {
+		try (PreparedStatement ps = JdvClientSystem.getConnection()
+				.prepareStatement(sql)) {
+			for (int i = 0; i < ertekek.length; i++) {
+				if (ertekek[i] instanceof BigDecimal) {
+					// a JdvNumber-t a H2 csak BigDecimal-ként fogadja
+					ps.setBigDecimal(i + 1, new BigDecimal(ertekek[i].toString()));
+				} else {
+					ps.setObject(i + 1, ertekek[i]);
+				}
+			}
+			if (ps.executeUpdate() == 0) {
+				throw new JdvNoDataFoundException(nincsUzenet);
+			}
+		} catch (SQLException ex) {
+			log.error(sql, ex);
+			throw new JdvBfException(ex);
+		}
 	}
 }

@@ -8,7 +8,7 @@ import java.sql.SQLException;
 import org.apache.log4j.Category;
 
 import pelrerio.jdvt.bf.JdvBfException;
-import pelrerio.jdvt.bf.JdvNoDataFoundException;
+import pelrerio.jdvt.bf.client.JdvBfClient;
 import pelrerio.jdvt.query.client.JdvQueryClient;
 import pelrerio.jdvt.util.JdvDate;
 import pelrerio.krt.util.client.JdvClientSystem;
@@ -93,7 +93,8 @@ public class KeresesBfClient {
 		sql.append("update taj_bsj_t1011_ellendo_uzenetek set neak_vizsg = ?, neak_elut_ok = ?,");
 		sql.append(" neak_elut_jogviszony_kezdet = ?, neak_elut_jogcimkod = ?,");
 		sql.append(" neak_jogviszony_kezdet = ?, modositas_ido = sysdate where id = ?");
-		modosit(sql.toString(), valasz.getNeakVizsg(), valasz.getNeakOk(),
+		JdvBfClient.vegrehajt(sql.toString(), "Nincs ilyen \u00fczenet: " + tezId,
+				valasz.getNeakVizsg(), valasz.getNeakOk(),
 				valasz.getNeakElutJgvKezdet(), valasz.getNeakElutJogcimkod(),
 				valasz.getNeakJgvKezdet(), tezId);
 		return valasz;
@@ -104,9 +105,9 @@ public class KeresesBfClient {
 	 * a válasz ideje a mostani időpont.
 	 */
 	public void t1011UgyintezoMegoldotta(BigDecimal tezId) throws JdvBfException {
-		modosit("update taj_bsj_t1011_ellendo_uzenetek set feldolgozas_statusz = 'J',"
+		JdvBfClient.vegrehajt("update taj_bsj_t1011_ellendo_uzenetek set feldolgozas_statusz = 'J',"
 				+ " valasz_fajl_nev = 'T1011U_' || id, modositas_ido = sysdate where id = ?",
-				tezId);
+				"Nincs ilyen \u00fczenet: " + tezId, tezId);
 	}
 
 	/**
@@ -136,28 +137,4 @@ public class KeresesBfClient {
 		}
 	}
 
-	/**
-	 * Az üzenet sorának módosítása; ha nincs ilyen üzenet,
-	 * JdvNoDataFoundException.
-	 */
-	private void modosit(String sql, Object... ertekek) throws JdvBfException {
-		try (PreparedStatement ps = JdvClientSystem.getConnection()
-				.prepareStatement(sql)) {
-			for (int i = 0; i < ertekek.length; i++) {
-				if (ertekek[i] instanceof BigDecimal) {
-					// a JdvNumber-t a H2 csak BigDecimal-ként fogadja
-					ps.setBigDecimal(i + 1, new BigDecimal(ertekek[i].toString()));
-				} else {
-					ps.setObject(i + 1, ertekek[i]);
-				}
-			}
-			if (ps.executeUpdate() == 0) {
-				throw new JdvNoDataFoundException("Nincs ilyen \u00fczenet: "
-						+ ertekek[ertekek.length - 1]);
-			}
-		} catch (SQLException ex) {
-			log.error(sql, ex);
-			throw new JdvBfException(ex);
-		}
-	}
 }

@@ -1,6 +1,5 @@
 package pelrerio.ta2.kodtar.client;
 
-import java.math.BigDecimal;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -10,6 +9,7 @@ import org.apache.log4j.Category;
 
 import pelrerio.jdvt.bf.JdvBfException;
 import pelrerio.jdvt.bf.JdvNoDataFoundException;
+import pelrerio.jdvt.bf.client.JdvBfClient;
 import pelrerio.jdvt.query.client.JdvQueryClient;
 import pelrerio.jdvt.util.JdvNumber;
 import pelrerio.krt.util.client.JdvClientSystem;
@@ -26,6 +26,9 @@ public class BsjJogcimekBfClient {
 	/** Log4j category for this class */
 	private static final Category log = Category
 			.getInstance(BsjJogcimekBfClient.class);
+
+	/** A hiányzó rekord üzenete */
+	private static final String TOROLT = "M\u00e1r t\u00f6r\u00f6lt\u00e9k a rekordot!";
 
 	/**
 	 * @return igaz, ha a kód még nincs a jogcímek között
@@ -61,7 +64,7 @@ public class BsjJogcimekBfClient {
 		sql.append(" soron_kivuli, korlatozott_jogosultsag, kulf_bizt_lezarhatja,");
 		sql.append(" kjny_jogcimcsoport_kod, letrehozo, letrehozas_ido, modosito, modositas_ido)");
 		sql.append(" values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, sysdate, ?, sysdate)");
-		vegrehajt(sql.toString(), jogcimkod, jogcim, ellatas, szuneteltet,
+		JdvBfClient.vegrehajt(sql.toString(), TOROLT, jogcimkod, jogcim, ellatas, szuneteltet,
 				munkaido, egeszsegSzolg, allampolgarsagiKorlat, csakBelfoldi,
 				soronKivuli, korlatozottJogosultsag, kulfBiztLezarhatja,
 				kjnyJogcimcsoportKod, letrehozoId, modositoId);
@@ -84,7 +87,7 @@ public class BsjJogcimekBfClient {
 		sql.append(" csak_belfoldi = ?, soron_kivuli = ?, korlatozott_jogosultsag = ?,");
 		sql.append(" kulf_bizt_lezarhatja = ?, kjny_jogcimcsoport_kod = ?,");
 		sql.append(" modosito = ?, modositas_ido = sysdate where jogcimkod = ?");
-		vegrehajt(sql.toString(), jogcim, ellatas, szuneteltet, munkaido,
+		JdvBfClient.vegrehajt(sql.toString(), TOROLT, jogcim, ellatas, szuneteltet, munkaido,
 				egeszsegSzolg, allampolgarsagiKorlat, csakBelfoldi, soronKivuli,
 				korlatozottJogosultsag, kulfBiztLezarhatja, kjnyJogcimcsoportKod,
 				modositoId, jogcimkod);
@@ -95,7 +98,8 @@ public class BsjJogcimekBfClient {
 	 * A jogcím törlése.
 	 */
 	public void deleteRec(String jogcimkod) throws JdvBfException {
-		vegrehajt("delete from taj_bsj_jogcimek where jogcimkod = ?", jogcimkod);
+		JdvBfClient.vegrehajt("delete from taj_bsj_jogcimek where jogcimkod = ?",
+				TOROLT, jogcimkod);
 	}
 
 	/**
@@ -145,29 +149,6 @@ public class BsjJogcimekBfClient {
 		}
 	}
 
-	/**
-	 * Végrehajtja a módosító utasítást; ha egy sort sem érintett, a rekord
-	 * nincs meg.
-	 */
-	private void vegrehajt(String sql, Object... ertekek) throws JdvBfException {
-		try (PreparedStatement ps = JdvClientSystem.getConnection()
-				.prepareStatement(sql)) {
-			for (int i = 0; i < ertekek.length; i++) {
-				if (ertekek[i] instanceof BigDecimal) {
-					// a JdvNumber-t a H2 csak BigDecimal-ként fogadja
-					ps.setBigDecimal(i + 1, new BigDecimal(ertekek[i].toString()));
-				} else {
-					ps.setObject(i + 1, ertekek[i]);
-				}
-			}
-			if (ps.executeUpdate() == 0) {
-				throw new JdvNoDataFoundException("M\u00e1r t\u00f6r\u00f6lt\u00e9k a rekordot!");
-			}
-		} catch (SQLException ex) {
-			log.error(sql, ex);
-			throw new JdvBfException(ex);
-		}
-	}
 
 	private BsjJogcimekRec rec(String jogcimkod, String jogcim,
 			String allampolgarsagiKorlat) {

@@ -1,14 +1,13 @@
 package pelrerio.ta2.bszj0101.client;
 
+import static pelrerio.teszt.Kepernyo.gomb;
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -50,24 +49,6 @@ public class BSZJ_14Test {
 			f.dispose();
 		}
 		menu.dispose();
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field fl = o.getClass().getDeclaredField(nev);
-		fl.setAccessible(true);
-		return fl.get(o);
-	}
-
-	private static AbstractButton gomb(Container c, String nev) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof AbstractButton && nev.equals(comp.getName())) {
-				return (AbstractButton) comp;
-			}
-			if (comp instanceof Container && gomb((Container) comp, nev) != null) {
-				return gomb((Container) comp, nev);
-			}
-		}
-		return null;
 	}
 
 	private void nyit() {

@@ -1,5 +1,6 @@
 package pelrerio.ta2.bszj0201.client;
 
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.ResultSet;
@@ -77,12 +77,6 @@ public class BejelentettSzemelyTest {
 		for (Window w : Window.getWindows()) {
 			w.dispose();
 		}
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field f = o.getClass().getDeclaredField(nev);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	/** BSZJ_60 a menüből, a TAJ beírása, majd a gomb megnyomása */

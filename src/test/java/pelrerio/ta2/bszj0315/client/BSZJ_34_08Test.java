@@ -1,9 +1,9 @@
 package pelrerio.ta2.bszj0315.client;
 
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.*;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTable;
@@ -32,12 +32,6 @@ public class BSZJ_34_08Test {
 		for (Window w : Window.getWindows()) {
 			w.dispose();
 		}
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field f = o.getClass().getDeclaredField(nev);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private static JdvFrame ablak(String nev) {

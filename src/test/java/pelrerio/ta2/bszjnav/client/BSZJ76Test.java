@@ -1,10 +1,10 @@
 package pelrerio.ta2.bszjnav.client;
 
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.sql.ResultSet;
 
@@ -133,12 +133,6 @@ public class BSZJ76Test {
 				+ " from taj_bsj_t1011_ellendo_uzenetek where id = 9004 and modositas_ido is not null"));
 		f.dispose();
 		menu.dispose();
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field f = o.getClass().getDeclaredField(nev);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private static void gomb(Object o, String nev) throws Exception {

@@ -1,8 +1,8 @@
 package pelrerio.ta2.igazolvany.client;
 
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,12 +31,6 @@ public class TAJ206Test {
 			f.dispose();
 		}
 		menu.dispose();
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field fl = o.getClass().getDeclaredField(nev);
-		fl.setAccessible(true);
-		return fl.get(o);
 	}
 
 	@Test

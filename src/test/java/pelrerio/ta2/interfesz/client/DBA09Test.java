@@ -1,11 +1,11 @@
 package pelrerio.ta2.interfesz.client;
 
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.ResultSet;
 import java.util.Arrays;
@@ -37,12 +37,6 @@ public class DBA09Test {
 			f.dispose();
 		}
 		menu.dispose();
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field fl = o.getClass().getDeclaredField(nev);
-		fl.setAccessible(true);
-		return fl.get(o);
 	}
 
 	/** Megnyitja a képernyőt, kiválasztja az interfészt, és megadja az input fájlt. */

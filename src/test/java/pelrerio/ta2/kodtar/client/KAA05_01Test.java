@@ -1,11 +1,11 @@
 package pelrerio.ta2.kodtar.client;
 
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.sql.ResultSet;
 import java.util.List;
 
@@ -59,12 +59,6 @@ public class KAA05_01Test {
 			}
 		}
 		return f;
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field f = o.getClass().getDeclaredField(nev);
-		f.setAccessible(true);
-		return f.get(o);
 	}
 
 	private static String ertek(String sql) throws Exception {

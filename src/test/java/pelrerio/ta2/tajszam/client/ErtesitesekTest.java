@@ -1,16 +1,15 @@
 package pelrerio.ta2.tajszam.client;
 
+import static pelrerio.teszt.Kepernyo.gomb;
+import static pelrerio.teszt.Kepernyo.mezo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -56,24 +55,6 @@ public class ErtesitesekTest {
 	private JdvFrame nyit(Class<?> c) {
 		gomb(menu, c.getSimpleName()).doClick();
 		return (JdvFrame) nyitott(c);
-	}
-
-	private static AbstractButton gomb(Container c, String nev) {
-		for (Component comp : c.getComponents()) {
-			if (comp instanceof AbstractButton && nev.equals(comp.getName())) {
-				return (AbstractButton) comp;
-			}
-			if (comp instanceof Container && gomb((Container) comp, nev) != null) {
-				return gomb((Container) comp, nev);
-			}
-		}
-		return null;
-	}
-
-	private static Object mezo(Object o, String nev) throws Exception {
-		Field fl = o.getClass().getDeclaredField(nev);
-		fl.setAccessible(true);
-		return fl.get(o);
 	}
 
 	/** Keresés a megadott feltételekkel; az utolsó feltétel a -tól -ig dátum. */
