@@ -6,11 +6,7 @@ import java.util.Date;
  * Egy BSZJ jogcím összes adata (taj_bsj_jogcimek), a létrehozó és a módosító
  * ügyintéző nevével és az időpontokkal. A jelzők értéke "I" vagy "N".
  */
-public class BsjJogcimekInfo {
-
-	private String jogcimkod;
-
-	private String jogcim;
+public class BsjJogcimekInfo extends BsjJogcimekRec {
 
 	private String ellatas;
 
@@ -19,8 +15,6 @@ public class BsjJogcimekInfo {
 	private String munkaido;
 
 	private String egeszsegSzolg;
-
-	private String allampolgarsagiKorlat;
 
 	private String csakBelfoldi;
 
@@ -39,22 +33,6 @@ public class BsjJogcimekInfo {
 	private String modositoNeve;
 
 	private Date modositasIdo;
-
-	public String getJogcimkod() {
-		return jogcimkod;
-	}
-
-	public void setJogcimkod(String jogcimkod) {
-		this.jogcimkod = jogcimkod;
-	}
-
-	public String getJogcim() {
-		return jogcim;
-	}
-
-	public void setJogcim(String jogcim) {
-		this.jogcim = jogcim;
-	}
 
 	public String getEllatas() {
 		return ellatas;
@@ -86,14 +64,6 @@ public class BsjJogcimekInfo {
 
 	public void setEgeszsegSzolg(String egeszsegSzolg) {
 		this.egeszsegSzolg = egeszsegSzolg;
-	}
-
-	public String getAllampolgarsagiKorlat() {
-		return allampolgarsagiKorlat;
-	}
-
-	public void setAllampolgarsagiKorlat(String allampolgarsagiKorlat) {
-		this.allampolgarsagiKorlat = allampolgarsagiKorlat;
 	}
 
 	public String getCsakBelfoldi() {
