@@ -44,10 +44,6 @@ public class JdvStatusBarPanel extends JdvPanel {
 		megjLabel.setText(megj);
 	}
 
-	public String getMegj() {
-		return megjLabel.getText();
-	}
-
 	/**
 	 * A tábla állapotát (JdvControl.getStatusString) mutatja, a kijelölés és
 	 * a sorok változásakor frissítve.

@@ -26,10 +26,6 @@ public class JdvQueryRow {
 		}
 	}
 
-	public String[] getCellNames() {
-		return cellNames;
-	}
-
 	public void setCells(Object[] cells) {
 		this.cells = cells;
 	}

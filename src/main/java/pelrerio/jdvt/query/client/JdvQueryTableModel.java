@@ -213,10 +213,6 @@ public class JdvQueryTableModel extends AbstractTableModel {
 				new Object[internalColumnNames.length]);
 	}
 
-	public JdvQueryRow getRow(int row) {
-		return rows.get(row);
-	}
-
 	public void addRow(JdvQueryRow row) {
 		rows.add(row);
 		fireTableRowsInserted(rows.size() - 1, rows.size() - 1);

@@ -77,7 +77,7 @@ public class JdvClientSystem {
 	 */
 	public static KrtFelhasznalo getAktualisFelhasznalo() {
 		StringBuffer sql = new StringBuffer();
-		sql.append("select f.ID, f.VEZETEK_NEVE || ' ' || f.UTO_NEVE, f.MEP_ID, m.MEP_KOD, f.PRT_ID ");
+		sql.append("select f.ID, f.VEZETEK_NEVE || ' ' || f.UTO_NEVE, f.MEP_ID, m.MEP_KOD ");
 		sql.append("from KRT_FELHASZNALOK f left join TAJ_KOD_MEPEK m on m.ID = f.MEP_ID ");
 		sql.append("where f.ID = ?");
 		try (PreparedStatement ps = getConnection().prepareStatement(
@@ -93,8 +93,6 @@ public class JdvClientSystem {
 			f.setMepId(rs.getBigDecimal(3) == null ? null : new JdvNumber(rs
 					.getBigDecimal(3)));
 			f.setMepKod(rs.getString(4));
-			f.setPrtId(rs.getBigDecimal(5) == null ? null : new JdvNumber(rs
-					.getBigDecimal(5)));
 			return f;
 		} catch (SQLException ex) {
 			throw new IllegalStateException(ex);
@@ -106,7 +104,7 @@ public class JdvClientSystem {
 	 */
 	public static KrtAlkalmazas getAktualisAlkalmazas() {
 		try (PreparedStatement ps = getConnection().prepareStatement(
-				"select ID, KOD, MEGNEVEZES from KRT_ALKALMAZASOK where ID = ?")) {
+				"select ID from KRT_ALKALMAZASOK where ID = ?")) {
 			ps.setString(1, getBeallitas("alkalmazas.id"));
 			ResultSet rs = ps.executeQuery();
 			if (!rs.next()) {
@@ -114,8 +112,6 @@ public class JdvClientSystem {
 			}
 			KrtAlkalmazas a = new KrtAlkalmazas();
 			a.setAlkId(new JdvNumber(rs.getBigDecimal(1)));
-			a.setKod(rs.getString(2));
-			a.setMegnevezes(rs.getString(3));
 			return a;
 		} catch (SQLException ex) {
 			throw new IllegalStateException(ex);

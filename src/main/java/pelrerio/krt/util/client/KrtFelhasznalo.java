@@ -15,8 +15,6 @@ public class KrtFelhasznalo {
 
 	private String mepKod;
 
-	private JdvNumber prtId;
-
 	public JdvNumber getId() {
 		return id;
 	}
@@ -47,13 +45,5 @@ public class KrtFelhasznalo {
 
 	public void setMepKod(String mepKod) {
 		this.mepKod = mepKod;
-	}
-
-	public JdvNumber getPrtId() {
-		return prtId;
-	}
-
-	public void setPrtId(JdvNumber prtId) {
-		this.prtId = prtId;
 	}
 }
