@@ -187,20 +187,21 @@ public class JdvQueryTableModel extends AbstractTableModel {
 			tipus = (ex instanceof SQLTimeoutException || ex.getErrorCode() == 57014) ? JdvQueryEvent.IDOTULLEPES
 					: JdvQueryEvent.HIBA;
 		}
+		JdvQueryEvent event = new JdvQueryEvent(this, tipus, rendezes, hiba);
+		// előbb a táblák frissülnek, utána szúródnak be a sorok (a tábla az
+		// első sort kijelöli), végül a képernyők (amelyek mást kijelölhetnek)
+		List<JdvQueryListener> kepernyok = new ArrayList<JdvQueryListener>();
+		for (JdvQueryListener l : listeners) {
+			if (l instanceof JTable) {
+				l.hitsLoaded(event);
+			} else {
+				kepernyok.add(l);
+			}
+		}
 		if (!rows.isEmpty()) {
 			fireTableRowsInserted(0, rows.size() - 1);
 		}
-		JdvQueryEvent event = new JdvQueryEvent(this, tipus, rendezes, hiba);
-		// előbb a táblák frissülnek, utána a képernyők (amelyek kijelölhetnek)
-		List<JdvQueryListener> sorrend = new ArrayList<JdvQueryListener>();
-		for (JdvQueryListener l : listeners) {
-			if (l instanceof JTable) {
-				sorrend.add(0, l);
-			} else {
-				sorrend.add(l);
-			}
-		}
-		for (JdvQueryListener l : sorrend) {
+		for (JdvQueryListener l : kepernyok) {
 			l.hitsLoaded(event);
 		}
 	}

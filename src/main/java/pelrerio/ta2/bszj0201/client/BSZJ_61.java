@@ -751,7 +751,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 				showMezoErtekField(row, col, mepek);
 				break;
 			case 7:
-			case 12:
+			case 13:
 				showMezoErtekField(row, col, jogcimek);
 				break;
 			default:

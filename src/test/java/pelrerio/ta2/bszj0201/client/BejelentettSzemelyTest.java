@@ -45,13 +45,13 @@ public class BejelentettSzemelyTest {
 		TesztAdatbazis.sql(
 				"insert into taj_szm_szemelyek (taj, viselt_nev) values ('011000001', 'Teszt Elek')",
 				"insert into taj_szm_szemelyek (taj, viselt_nev) values ('011000002', 'Üres Ödön')",
-				"insert into taj_bsj_jogcimek (jogcimkod, jogcim) values ('1101', 'Munkaviszony 11')",
+				"insert into taj_bsj_jogcimek (jogcimkod, jogcim) values ('1101', 'Munkaviszony 11'), ('3000', 'Táppénz')",
 				"insert into taj_bsj_iktatasok (id, megyekod, foszam, jelentes_tipus, alszam, iktatas_datum,"
 						+ " bejelento_foglalkoztato, bejelento_nev, bejelento_utonev, bik_id, mep_id, jelentes_forras)"
 						+ " values (11001, '01', 1234, '08', 1, date '2024-01-15', 12345678, 'Minta Kft.', null, 11001, 1, 'E')",
 				"insert into taj_bsj_tetelek (id, ikt_id, taj_szam, csaladi_nev, utonev, jogcimkod, jogviszony_sorszam,"
-						+ " jogosultsag_kezdet_datum, tetel_statusz, bdt_id) values (11001, 11001, '011000001', 'Teszt', 'Elek',"
-						+ " '1101', 1, date '2020-01-01', 1, 11001)",
+						+ " jogosultsag_kezdet_datum, szuneteltetes_vege_datum, tb_ellatas, tetel_statusz, bdt_id) values (11001, 11001,"
+						+ " '011000001', 'Teszt', 'Elek', '1101', 1, date '2020-01-01', date '2020-02-10', '3000', 1, 11001)",
 				"insert into taj_bsj_tetelek (id, ikt_id, taj_szam, jogcimkod, jogosultsag_kezdet_datum, tetel_statusz)"
 						+ " values (11002, 11001, '011000001', '1101', date '2022-03-01', -2)",
 				"insert into taj_bsj_tetelek (id, ikt_id, taj_szam, jogcimkod, jogosultsag_vege_datum, tetel_statusz,"
@@ -157,6 +157,10 @@ public class BejelentettSzemelyTest {
 			assertEquals("Budapest", ertek.getText());
 			edt(() -> t.changeSelection(0, 7, false, false));
 			assertEquals("Munkaviszony 11", ertek.getText());
+			edt(() -> t.changeSelection(0, 13, false, false));
+			assertEquals("Táppénz", ertek.getText());
+			edt(() -> t.changeSelection(0, 12, false, false));
+			assertEquals("", ertek.getText());
 		}
 	}
 

@@ -92,23 +92,24 @@ public class KAA05_01Test {
 
 	@Test
 	public void jogcimModositasa() throws Exception {
-		TesztAdatbazis.sql("insert into taj_bsj_jogcimek (jogcimkod, jogcim, ellatas, szuneteltet, munkaido, egeszseg_szolg,"
-				+ " allampolgarsagi_korlat, csak_belfoldi, soron_kivuli, korlatozott_jogosultsag, kulf_bizt_lezarhatja,"
-				+ " kjny_jogcimcsoport_kod, letrehozo, letrehozas_ido) values ('8002', 'Régi név', 'I', 'N', 'N', '2',"
-				+ " 'KULFOLDI', 'N', 'N', 'N', 'I', '2', 1, date '2020-01-02')");
+		// a jelzők (I/N) az alapértékükkel, 'N'-nel kerülnek be
+		TesztAdatbazis.sql("insert into taj_bsj_jogcimek (jogcimkod, jogcim, egeszseg_szolg, allampolgarsagi_korlat,"
+				+ " kjny_jogcimcsoport_kod, letrehozo, letrehozas_ido) values ('8002', 'Régi név', '2', 'KULFOLDI', '2', 1,"
+				+ " date '2020-01-02')");
 		KAA05_01_1 f = nyit("8002", "modositButton");
 		assertEquals("Kovács Éva", ((JTextField) mezo(f, "letrehozoConstField")).getText());
+		assertFalse(((AbstractButton) mezo(f, "kulfBiztLezarhatjaeCheckBox")).isSelected());
 		rogzit(f, null, "Új név", "Igen");
-		assertEquals("Új név|KULFOLDI|2|1", ertek("select jogcim || '|' || allampolgarsagi_korlat || '|' || egeszseg_szolg"
-				+ " || '|' || modosito from taj_bsj_jogcimek where jogcimkod = '8002' and modositas_ido is not null"));
+		assertEquals("Új név|KULFOLDI|2|1|NN", ertek("select jogcim || '|' || allampolgarsagi_korlat || '|' || egeszseg_szolg"
+				+ " || '|' || modosito || '|' || ellatas || kulf_bizt_lezarhatja from taj_bsj_jogcimek"
+				+ " where jogcimkod = '8002' and modositas_ido is not null"));
 		assertEquals("Új név", lista.getJogcimTable().getValueAt(lista.getJogcimTable().getSelectedRow(), 1));
 		assertEquals("Baleseti egészségügyi szolgáltatás", lista.getAdatlapTable().getValueAt(0, 3));
 	}
 
 	@Test
 	public void jogcimTorlese() throws Exception {
-		TesztAdatbazis.sql("insert into taj_bsj_jogcimek (jogcimkod, jogcim, szuneteltet, munkaido, csak_belfoldi,"
-				+ " soron_kivuli, korlatozott_jogosultsag, kulf_bizt_lezarhatja) values ('8003', 'Törlendő', 'N', 'N', 'N', 'N', 'N', 'N')");
+		TesztAdatbazis.sql("insert into taj_bsj_jogcimek (jogcimkod, jogcim) values ('8003', 'Törlendő')");
 		KAA05_01_1 f = nyit("8003", "torolButton");
 		int sorok = lista.getJogcimTable().getRowCount();
 		rogzit(f, null, "Törlendő", "Igen");

@@ -70,11 +70,10 @@ public class ErtesitesekTest {
 		return (JdvQueryTableModel) mezo(f, "ertesitesekModel");
 	}
 
-	/** Letöltés az első sorra; a kiírt fájl tartalma, ha volt. */
+	/** Letöltés a keresés után kijelölt első sorra; a kiírt fájl tartalma, ha volt. */
 	private byte[] letolt(String fajlNev) throws Exception {
 		File fajl = new File(fajlNev);
 		fajl.delete();
-		((JdvTable) mezo(f, "ertesitesekTable")).setRowSelectionInterval(0, 0);
 		((AbstractButton) mezo(f, "ertLetoltesButton")).doClick();
 		byte[] b = fajl.exists() ? Files.readAllBytes(fajl.toPath()) : null;
 		fajl.delete();
