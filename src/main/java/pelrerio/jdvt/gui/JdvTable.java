@@ -11,19 +11,20 @@ import java.awt.Component;
 import java.awt.Font;
 import java.awt.Image;
 import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.ImageObserver;
 import java.io.File;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.ImageIcon;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.JTableHeader;
@@ -99,6 +100,8 @@ public class JdvTable extends JTable implements JdvControl, FocusListener,
 		// ha van modell, akkor abból ki kell szedni a listenert
 		if (getModel() != null)
 			getModel().removeTableModelListener(myTableModelListener);
+		if (getModel() instanceof JdvQueryTableModel)
+			((JdvQueryTableModel) getModel()).removeQueryListener(this);
 		// Hozzaadjuk az új modellhez.
 		if (tableModel != null) {
 			tableModel.addTableModelListener(myTableModelListener);
@@ -277,15 +280,19 @@ public class JdvTable extends JTable implements JdvControl, FocusListener,
 		public void mouseClicked(MouseEvent e) {
 			TableColumnModel colModel = table.getColumnModel();
 			int columnModelIndex = colModel.getColumnIndexAtX(e.getX());
+			if (columnModelIndex < 0) {
+				return;
+			}
 
 			final int modelIndex = colModel.getColumn(columnModelIndex)
 					.getModelIndex();
 
 			eventCnt = e.getClickCount();
 			if (e.getClickCount() == 1) {
-				// várakozás, hogy kiderüljön, jön-e második kattintás
-				timer.schedule(new TimerTask() {
-					public void run() {
+				// várakozás, hogy kiderüljön, jön-e második kattintás; az
+				// időzítő az eseménykezelő szálon fut
+				Timer timer = new Timer(400, new ActionListener() {
+					public void actionPerformed(ActionEvent ae) {
 						if (eventCnt == 1) {
 							System.err.println("You did a single click.");
 							if (modelIndex < 0) {
@@ -352,15 +359,12 @@ public class JdvTable extends JTable implements JdvControl, FocusListener,
 						eventCnt = 0;
 					}
 
-				}, 400);
+				});
+				timer.setRepeats(false);
+				timer.start();
 			}
 		}
 	}
-
-	/**
-	 * Az egyszeres és a dupla kattintás szétválasztásához.
-	 */
-	Timer timer = new Timer("doubleClickTimer", false);
 
 	/**
 	 * Buborékrendezés közvetlenül a modellben; a null értékek a végére

@@ -28,8 +28,10 @@ import org.apache.log4j.Category;
  */
 public class JdvSendmail {
 	private static Category log = Category.getInstance(JdvSendmail.class);
-	private static final String MSG_END = "\r\n.\r\n";
+	private static final String MSG_END = "\r\n.";
 	private static final String QUIT = "quit";
+	/** A szerver válaszára várás felső határa (ms) */
+	private static final int VALASZ_IDOKORLAT = 60000;
 	private static boolean javaMail = false;
 
 	static {
@@ -189,15 +191,21 @@ public class JdvSendmail {
 		Enumeration e = null;
 		String key = null;
 		s = new Socket(_smtpAddress, _smtpPort);
+		s.setSoTimeout(VALASZ_IDOKORLAT);
+		responses = new StringBuffer();
 		o = new OutputStreamWriter(s.getOutputStream());
 		i = new BufferedReader(new InputStreamReader(s.getInputStream()));
 		try {
 			sendLine(i, o, "HELO acme-sendmail", true);
 			sendLine(i, o, "MAIL From:" + addressOf(fromAddress), true);
 			sendLine(i, o, "RCPT To:" + addressOf(toAddress), true);
+			if (copyAddress != null && !copyAddress.equals(""))
+				sendLine(i, o, "RCPT To:" + addressOf(copyAddress), true);
 			sendLine(i, o, "DATA", true);
 			sendLine(i, o, "From: " + fromAddress, false);
 			sendLine(i, o, "To: " + toAddress, false);
+			if (copyAddress != null && !copyAddress.equals(""))
+				sendLine(i, o, "Cc: " + copyAddress, false);
 			if (subject != null)
 				sendLine(i, o, "Subject: " + subject, false);
 			sendLine(i, o, "Date: " + new Date(), false);
@@ -211,7 +219,9 @@ public class JdvSendmail {
 			if (sendXMailer)
 				sendLine(i, o, "X-Mailer: Acme Java Mailer v1.0", false);
 			sendLine(i, o, "", false);
-			sendLine(i, o, messageBody, false);
+			// a pont kezdetű sorok elé még egy pont kerül (különben a "." sor
+			// lezárná a levelet)
+			sendLine(i, o, messageBody.replaceAll("(?m)^\\.", ".."), false);
 			sendLine(i, o, "", false);
 			sendLine(i, o, MSG_END, true);
 			sendLine(i, o, QUIT, true);
@@ -270,12 +280,11 @@ public class JdvSendmail {
 			if (_wait) {
 				debug("waiting for response...");
 				int i = 1;
-				while (!_in.ready()) {
-					try {
-						Thread.sleep(1000);
-					} catch (Exception _ignore) {
-					}
-				}
+				// az első karakterre vár (legfeljebb VALASZ_IDOKORLAT ideig)
+				_in.mark(1);
+				if (_in.read() == -1)
+					throw new IOException("Connection closed by SMTP server");
+				_in.reset();
 				while (_in.ready() && (response = _in.readLine()) != null) {
 					if (response != null) {
 						debug("response #" + (i++) + ": "
@@ -284,6 +293,9 @@ public class JdvSendmail {
 							responses.append(response);
 							responses.append("\n");
 						}
+						// 4xx, 5xx: a szerver elutasította a parancsot
+						if (response.startsWith("4") || response.startsWith("5"))
+							throw new IOException(response);
 					} else {
 						debug("response was empty.");
 					}
@@ -291,6 +303,7 @@ public class JdvSendmail {
 			}
 		} catch (Exception x) {
 			error("Error while sending line: " + _text, x);
+			throw x;
 		}
 		return response;
 	}
@@ -329,5 +342,5 @@ public class JdvSendmail {
 
 	private Properties misc = new Properties();
 
-	private static StringBuffer responses = null;
+	private StringBuffer responses = null;
 }

@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
-import java.util.TimerTask;
-import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
@@ -42,19 +43,18 @@ public class JdvTableTest {
 		t.setModel(m);
 		m.loadHits();
 		assertEquals("BAC", nevek(t));
+		// a rendezések: eseménykezelő szálon futottak-e
+		BlockingQueue<Boolean> rendezesek = new LinkedBlockingQueue<Boolean>();
+		m.addQueryListener(evt -> rendezesek.add(SwingUtilities
+				.isEventDispatchThread()));
 		JTableHeader h = t.getTableHeader();
 		int x = h.getHeaderRect(1).x + 5;
 		for (String vart : new String[] { "ABC", "CBA" }) {
-			h.dispatchEvent(new MouseEvent(h, MouseEvent.MOUSE_CLICKED, System
-					.currentTimeMillis(), 0, x, 5, 1, false));
-			// a kattintás 400 ms múlva fut a tábla időzítőjén; utána ez
-			CountDownLatch kesz = new CountDownLatch(1);
-			t.timer.schedule(new TimerTask() {
-				public void run() {
-					kesz.countDown();
-				}
-			}, 500);
-			assertTrue(kesz.await(10, TimeUnit.SECONDS));
+			SwingUtilities.invokeAndWait(() -> h.dispatchEvent(new MouseEvent(
+					h, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0,
+					x, 5, 1, false)));
+			// a kattintás 400 ms múlva rendez
+			assertEquals(Boolean.TRUE, rendezesek.poll(10, TimeUnit.SECONDS));
 			assertEquals(vart, nevek(t));
 		}
 	}

@@ -6,6 +6,8 @@ import javax.swing.DefaultComboBoxModel;
 
 import org.apache.log4j.Category;
 
+import pelrerio.jdvt.gui.JdvMessage;
+
 /**
  * A lekérdezéses combo box modellje: sorai JdvQueryComboBoxRow-k (első
  * oszlop a megnevezés, második az azonosító). Szinkron tölt, hogy a
@@ -46,7 +48,8 @@ public class JdvQueryComboBoxModel extends
 	}
 
 	/**
-	 * Lefuttatja a lekérdezést és kicseréli a sorokat.
+	 * Lefuttatja a lekérdezést és kicseréli a sorokat; hiba esetén a
+	 * felhasználónak üzen, a lista üres marad.
 	 */
 	public void loadHits() {
 		removeAllElements();
@@ -59,6 +62,8 @@ public class JdvQueryComboBoxModel extends
 			}
 		} catch (SQLException ex) {
 			log.error(sql, ex);
+			JdvMessage.errorMsg(null, "A lista betöltése nem sikerült: "
+					+ ex.getMessage());
 		}
 	}
 

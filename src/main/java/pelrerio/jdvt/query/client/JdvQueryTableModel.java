@@ -66,6 +66,10 @@ public class JdvQueryTableModel extends AbstractTableModel {
 		listeners.add(listener);
 	}
 
+	public void removeQueryListener(JdvQueryListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void setSql(String sql) {
 		this.sql = sql;
 	}

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
@@ -58,15 +59,16 @@ public class JdvClientSystem {
 		if (connection == null || connection.isClosed()) {
 			connection = DriverManager.getConnection(getBeallitas("db.url"),
 					getBeallitas("db.user"), getBeallitas("db.password"));
-			ResultSet rs = connection.createStatement().executeQuery(
-					"select count(*) from information_schema.tables "
-							+ "where table_name = 'KRT_FELHASZNALOK'");
-			rs.next();
-			if (rs.getInt(1) == 0) {
-				log.info("Üres adatbázis: séma és alapadatok létrehozása");
-				Statement st = connection.createStatement();
-				st.execute("RUNSCRIPT FROM 'classpath:/db/schema.sql' CHARSET 'UTF-8'");
-				st.execute("RUNSCRIPT FROM 'classpath:/db/data.sql' CHARSET 'UTF-8'");
+			try (Statement st = connection.createStatement()) {
+				ResultSet rs = st.executeQuery(
+						"select count(*) from information_schema.tables "
+								+ "where table_name = 'KRT_FELHASZNALOK'");
+				rs.next();
+				if (rs.getInt(1) == 0) {
+					log.info("Üres adatbázis: séma és alapadatok létrehozása");
+					st.execute("RUNSCRIPT FROM 'classpath:/db/schema.sql' CHARSET 'UTF-8'");
+					st.execute("RUNSCRIPT FROM 'classpath:/db/data.sql' CHARSET 'UTF-8'");
+				}
 			}
 		}
 		return connection;
@@ -139,7 +141,8 @@ public class JdvClientSystem {
 			if (ertek.startsWith("classpath:")) {
 				URL url = JdvClientSystem.class.getResource(ertek
 						.substring("classpath:".length()));
-				return url == null ? null : new File(url.getPath()).getPath();
+				return url == null ? null : new File(URI.create(url.toString()))
+						.getPath();
 			}
 			File dir = new File(ertek);
 			dir.mkdirs();

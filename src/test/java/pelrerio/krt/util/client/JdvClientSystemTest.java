@@ -33,10 +33,16 @@ public class JdvClientSystemTest {
 	}
 
 	@Test
-	public void rendszervaltozoFelulirjaABeallitast() {
+	public void rendszervaltozoFelulirjaABeallitast() throws Exception {
 		assertTrue(JdvClientSystem.getBeallitas("db.url").contains("mem:"));
 		System.setProperty("dir.proba", "target/proba");
 		assertEquals(new File("target/proba").getAbsolutePath(),
 				JdvClientSystem.getDirectoryMappings().getPath("proba"));
+		// classpath: könyvtár szóközös, ékezetes úton
+		new File(new File(getClass().getResource("/").toURI()),
+				"ékezetes könyvtár").mkdir();
+		System.setProperty("dir.ekezetes", "classpath:/ékezetes könyvtár");
+		assertTrue(new File(JdvClientSystem.getDirectoryMappings().getPath(
+				"ekezetes")).isDirectory());
 	}
 }
