@@ -133,7 +133,9 @@ public class BSZJ_14
         savTextField.setEnabled(false);
         tajTextField.setText("");
         
+        foszamTextField.removeFocusListener(this);
         foszamTextField.addFocusListener(this);
+        alszamTextField.removeFocusListener(this);
         alszamTextField.addFocusListener(this);
         ugyAlTipusComboBox.setEnabled(false);
     }
@@ -488,6 +490,10 @@ public class BSZJ_14
     
     private void clickEllenorzes() {
         // Vizsgáljuk meg képernyő helyesen ki van-e töltve
+        if (this.validFrame() == 7) {
+            // a hibát a validFrame már kiírta
+            return;
+        }
         if (this.validFrame() == 6) {
             JdvMessage.infoMsg(this,
                 "CSOK ügytípus esetén altípus kiválasztása kitöltése kötelező!");
@@ -525,6 +531,8 @@ public class BSZJ_14
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JdvMessage.errorMsg(this, e.toString());
+            return;
         }
             
         // Ellenőrizzük, hogy nem olyan tipusú-e a megadott iktatószám,
@@ -539,6 +547,8 @@ public class BSZJ_14
             }
         }catch(Exception e){
             e.printStackTrace();
+            JdvMessage.errorMsg(this, e.toString());
+            return;
         }
         
         
@@ -549,6 +559,7 @@ public class BSZJ_14
         } catch (Exception e) {
             e.printStackTrace();
             JdvMessage.showMessage(this, "Iktatás rögzítése sikertelen");
+            return;
         }
 
         
@@ -679,7 +690,6 @@ public class BSZJ_14
         Map parameterHashMap = new HashMap();
         String docName = "";
         JasperHelper jasperHelper = new JasperHelper();
-        parameterHashMap.put("AZONOSITO", docName);
         parameterHashMap.put("THI_ID", thiID);
         parameterHashMap.put("MODOSITO", JdvClientSystem.getAktualisFelhasznalo().getMegnevezes());
         parameterHashMap.put("MEPKOD", JdvClientSystem.getAktualisFelhasznalo().getMepKod());
@@ -726,6 +736,7 @@ public class BSZJ_14
             jParameter.setPdfShow(true);
             jasperHelper.setJParameter(jParameter);
         }
+        parameterHashMap.put("AZONOSITO", docName);
 
         log.error(" docName++datumAzonosito: " + docName + "_" + datumAzonosito);
 
@@ -748,6 +759,7 @@ public class BSZJ_14
                 nyomtatButton.setEnabled(false);
             } catch (Exception e) {
                 e.printStackTrace();
+                JdvMessage.errorMsg(this, e.toString());
             }
         }
     }

@@ -196,4 +196,62 @@ public class BSZJ_14Test {
 			assertEquals(i == 1, "MEGFELEL".equals(b.hatIgazolasEllenorzes(TIPUSOK[i], "100000058", id, "")));
 		}
 	}
+
+	/** A személy munkáshitelre megfelelő jogviszonnyal, a képernyő megnyitva. */
+	private void szemely(String taj, int jgvId) throws Exception {
+		TesztAdatbazis.sql("insert into taj_szm_szemelyek (taj, viselt_nev) values ('" + taj + "', 'Teszt Ede')",
+				"insert into taj_bsj_jogviszonyok (id, taj_szam, jogosultsag_kezdet_datum) values (" + jgvId + ", '" + taj
+						+ "', date '2015-01-01')");
+		nyit();
+	}
+
+	/** A sikertelen rögzítés után nem a korábbi ügy ellenőrzése és nyomtatása következik. */
+	@Test
+	public void sikertelenRogzitesMegall() throws Exception {
+		szemely("100000065", 100006);
+		TesztAdatbazis.sql("alter table taj_bsj_dhe_ugyek add constraint b14_rogzit check (foszam <> 1000302)");
+		try (DialogFigyelo d = new DialogFigyelo()) {
+			ellenoriz("100000065", "1000301-00001", "2024.05.10", "Munkáshitel", -1);
+			assertEquals("MEGFELEL", eredmeny(f));
+			ellenoriz("100000065", "1000302-00001", "2024.05.10", "Munkáshitel", -1);
+			assertFalse(((AbstractButton) mezo(f, "nyomtatButton")).isEnabled());
+			assertFalse(((JLabel) mezo(f, "eredmenyKiirLabel")).isVisible());
+		} finally {
+			TesztAdatbazis.sql("alter table taj_bsj_dhe_ugyek drop constraint b14_rogzit");
+		}
+	}
+
+	/** Az ellenőrzés hibájakor (7) nem folytatódik a feldolgozás. */
+	@Test
+	public void ellenorzesHibajaMegall() throws Exception {
+		szemely("100000072", 100007);
+		java.lang.reflect.Field fl = BSZJ_14.class.getDeclaredField("tajszamc");
+		fl.setAccessible(true);
+		fl.set(f, new TajSzamClient() {
+			public boolean cdvRendben(String taj) {
+				throw new IllegalStateException("CDV szolgáltatás hiba");
+			}
+		});
+		try (DialogFigyelo d = new DialogFigyelo()) {
+			ellenoriz("100000072", "1000303-00001", "2024.05.10", "Munkáshitel", -1);
+			assertFalse(((JLabel) mezo(f, "eredmenyKiirLabel")).isVisible());
+			assertEquals(d.getUzenetek().toString(), 1, d.getUzenetek().size());
+		}
+	}
+
+	/** A kinyomtatott igazolás mentésének hibáját a felhasználó megtudja. */
+	@Test
+	public void pdfMentesHibajaLatszik() throws Exception {
+		szemely("100000089", 100008);
+		TesztAdatbazis.sql("alter table taj_bsj_dhe_ugyek add constraint b14_pdf"
+				+ " check (foszam <> 1000304 or eredmeny_fajl_nev is null)");
+		try (DialogFigyelo d = new DialogFigyelo("Igen")) {
+			ellenoriz("100000089", "1000304-00001", "2024.05.10", "Munkáshitel", -1);
+			kattint("nyomtatButton");
+			assertTrue(d.getUzenetek().toString(), d.volt("B14_PDF"));
+			assertTrue(((AbstractButton) mezo(f, "nyomtatButton")).isEnabled());
+		} finally {
+			TesztAdatbazis.sql("alter table taj_bsj_dhe_ugyek drop constraint b14_pdf");
+		}
+	}
 }
