@@ -329,6 +329,8 @@ public class BiztositottPanel extends JdvPanel implements FocusListener
                 penztarNeveField.setText(nev);
                 penztarNeveField.select(0, 0);
             } catch (JdvBfException e) {
+                Toolkit.getDefaultToolkit().beep();
+                log.info("Pénztár lekérdezés: " + e.getMessage());
             }
         }
 

@@ -609,7 +609,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 
 		// Jogviszony modell betöltött adatai
 		if ((JdvQueryTableModel) event.getSource() == jogviszonyModel) {
-			if (event.getEventType() != 0) {
+			if (event.getEventType() != 0 && event.getEventType() != 4) {
 				JdvMessage.errorMsg(this, "A lekérdezés nem sikerült! ("
 						+ event.getEventType() + ")");
 				return;

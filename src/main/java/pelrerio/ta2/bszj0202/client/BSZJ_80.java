@@ -87,6 +87,9 @@ public class BSZJ_80 extends JdvFrame {
 				}
 				out.println(sor);
 			}
+			if (out.checkError()) {
+				throw new IOException("A csv f\u00e1jl \u00edr\u00e1sa nem siker\u00fclt: " + fajl);
+			}
 		} catch (SQLException | IOException ex) {
 			log.error("csvIndit " + fajl, ex);
 			JdvMessage.errorMsg(this, 1099);

@@ -488,11 +488,13 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
                     startLoad();
                 } catch(Exception e){
                     e.printStackTrace();
+                    JdvMessage.errorMsg(this,"A válaszküldés nem sikerült! ("+e.getMessage()+")");
                 }
             }
             startLoad();
         } catch(Exception e){
               e.printStackTrace();
+              JdvMessage.errorMsg(this,"Az újraszámolás nem sikerült! ("+e.getMessage()+")");
         }
   }
 
@@ -520,6 +522,7 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
                     startLoad();
                 } catch(Exception e){
                     e.printStackTrace();
+                    JdvMessage.errorMsg(this,"A válaszküldés nem sikerült! ("+e.getMessage()+")");
             }
         }
     }

@@ -169,7 +169,7 @@ public class DBA09 extends pelrerio.krt.menu.client.KrtMenuModulFrame implements
 		if (!JdvMessage.yesNo(this, "Indulhat az output fájl létrehozása?")) return;
 
 		File input_file = new File(inputFileNameTextField.getText().trim());
-		String input_path = input_file.getParent();
+		String input_path = input_file.getAbsoluteFile().getParent();
 		String input_file_name = input_file.getName();
 		String output_file_name = input_file_name + ".out";
 
