@@ -839,6 +839,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
         }
       } catch (Exception e) {
         e.printStackTrace();
+        JdvMessage.errorMsg(this, e.getMessage());
       }
     }
     else {
@@ -847,6 +848,10 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
   }
 
   private boolean clickMegszuntetes() {
+    if (megszOkComboBox.getSelectedRow() == null) {
+      JdvMessage.errorMsg(this, "A megsz\u00fcntet\u00e9s oka nem ker\u00fclt kiv\u00e1laszt\u00e1sra!");
+      return false;
+    }
     eitRec.setJarfizMegszOka((String) megszOkComboBox.getSelectedRow().getId());
     if ("U".equals(eitRec.getJarfizMegszOka()) || "B".equals(eitRec.getJarfizMegszOka())) {
       try {
@@ -927,6 +932,8 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
           }
         } catch (Exception e) {
           e.printStackTrace();
+          JdvMessage.errorMsg(this, e.getMessage());
+          return false;
         }
         return true;
       }
@@ -955,6 +962,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
         }
       } catch (Exception e) {
         e.printStackTrace();
+        JdvMessage.errorMsg(this, e.getMessage());
       }
 
 
@@ -971,6 +979,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
         }
       } catch (Exception e) {
         e.printStackTrace();
+        JdvMessage.errorMsg(this, e.getMessage());
       }
 
     }
@@ -990,6 +999,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
         }
       } catch (Exception e) {
         e.printStackTrace();
+        JdvMessage.errorMsg(this, e.getMessage());
       }
 
     }
@@ -1164,7 +1174,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     megszDatumDatePanel.setEnabled(false);
     if ("H".equals((String) megszOkComboBox.getSelectedRow().getId()))
       megszDatumLabel.setText("Elhal\u00e1loz\u00e1s d\u00e1tuma:");
-    else megszDatumLabel.setText("Sz\u00fcneteltet\u00e9s v\u00e9ge d\u00e1tum:");
+    else megszDatumLabel.setText("TAJ \u00e9rv\u00e9nytelen\u00edt\u00e9s d\u00e1tum:");
     megszOkComboBox.setEnabled(false);
     ujatValaszjdvButton.setEnabled(true);
   }

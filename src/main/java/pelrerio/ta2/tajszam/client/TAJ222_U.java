@@ -486,6 +486,8 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
             }
         } catch (Exception e) {
             e.printStackTrace();
+            JdvMessage.errorMsg(this, e.getMessage());
+            return 0;
         }
         return 1;
     }

@@ -237,6 +237,7 @@ public class TAJ240 extends KrtMenuModulFrame
     initErtesitesekTable();
     statusBarPanel.setFrame(getName());
     statusBarPanel.registerJTable(ertesitesekTable);
+    ertesitesekTable.getSelectionModel().addListSelectionListener(this);
   }
 
   private String getSqlErtesitesek() {
@@ -256,8 +257,8 @@ public class TAJ240 extends KrtMenuModulFrame
     sb.append("       ,t.erv_valt_datum ");
     sb.append(
       "       ,nvl(nvl2(t.ertesites_kikuldes_id,'Értesítés elküldve',t.hiba),'Kiküldésre vár') as ertesites_allapot ");
-    sb.append("       ,t.feldolgozas_statusz ");
     sb.append("       ,t.ertesites_kikuldes_id  ");
+    sb.append("       ,t.feldolgozas_statusz ");
     sb.append(" from   taj_szm_erv_valt_ertesitesek t ");
     sb.append("        left join ");
     sb.append("        taj_szm_szemelyek s ");
@@ -370,12 +371,16 @@ public class TAJ240 extends KrtMenuModulFrame
     if (selectedRow == -1) {
       selectedRow = 0;
     }
+    if (selectedRow >= ertesitesekModel.getRowCount()) {
+      JdvMessage.infoMsg(this, "A kiválasztott sorhoz nincs letölthető értesítés");
+      return;
+    }
     ertesitesId =
-        (BigDecimal)ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(),
+        (BigDecimal)ertesitesekModel.getValueAt(selectedRow,
                                                 0);
     String statusz =
-        (String)ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(),
-                                            7);
+        (String)ertesitesekModel.getValueAt(selectedRow,
+                                            8);
     System.out.println(statusz);
     if (!"FK".equals(statusz)) {
       JdvMessage.infoMsg(this, "A kiválasztott sorhoz nincs letölthető értesítés");
@@ -386,6 +391,8 @@ public class TAJ240 extends KrtMenuModulFrame
       b = kereses09Bf.TajErvValtErtesitesLetoltes(ertesitesId);
     } catch (Exception e) {
       e.printStackTrace();
+      JdvMessage.errorMsg(this, e.getMessage());
+      return;
     }
     try {
       FileOutputStream fileOuputStream =
@@ -399,6 +406,7 @@ public class TAJ240 extends KrtMenuModulFrame
       desktop.open(file);
     } catch (Exception e) {
       e.printStackTrace();
+      JdvMessage.errorMsg(this, e.toString());
     }
   }
 

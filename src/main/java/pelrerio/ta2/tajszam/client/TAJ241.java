@@ -257,6 +257,7 @@ public class TAJ241 extends KrtMenuModulFrame
         statusBarPanel.setFrame(getName());
         
         statusBarPanel.registerJTable(ertesitesekTable);
+        ertesitesekTable.getSelectionModel().addListSelectionListener(this);
     }
 
     private String getSqlErtesitesek() {
@@ -275,8 +276,8 @@ public class TAJ241 extends KrtMenuModulFrame
         sb.append("       ,(select f.megnevezes from foglalk_foglalkoztatok_view f where f.NYILV_SZAM = t.bejelento_foglalkoztato) as fogl_nev ");
         sb.append("       ,t.jgc_jogcimkod ");
         sb.append("       ,to_char(t.jgv_kezdet_datum,'yyyy.mm.dd.') as jgv_kezdet_datum ");
-        sb.append("       ,t.feldolgozas_statusz  ");
         sb.append("       ,t.ertesites_kikuldes_id  ");
+        sb.append("       ,t.feldolgozas_statusz  ");
         sb.append(" from   taj_bsj_jgv_valt_ertesitesek t ");
         sb.append("        left join ");
         sb.append("        taj_szm_szemelyek s ");
@@ -425,8 +426,12 @@ public class TAJ241 extends KrtMenuModulFrame
     private void clickErtLetoltes() {
         if (selectedRow == -1)
             selectedRow = 0;
-        ertesitesId = (BigDecimal)ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(), 0);
-        String statusz = (String)ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(), 11);
+        if (selectedRow >= ertesitesekModel.getRowCount()) {
+            JdvMessage.infoMsg(this,"A kiválasztott sorhoz nincs letölthető értesítés");
+            return;
+        }
+        ertesitesId = (BigDecimal)ertesitesekModel.getValueAt(selectedRow, 0);
+        String statusz = (String)ertesitesekModel.getValueAt(selectedRow, 12);
         if(!"FK".equals(statusz)){
             JdvMessage.infoMsg(this,"A kiválasztott sorhoz nincs letölthető értesítés");                        
         }    
@@ -436,6 +441,8 @@ public class TAJ241 extends KrtMenuModulFrame
                 b = kereses09Bf.JgvValtErtesitesLetoltes(ertesitesId);        
             } catch (Exception e) {
                 e.printStackTrace();
+                JdvMessage.errorMsg(this, e.getMessage());
+                return;
             }
             try {
                 FileOutputStream fileOuputStream =
@@ -447,6 +454,7 @@ public class TAJ241 extends KrtMenuModulFrame
                 desktop.open(file);
             } catch(Exception e){
                 e.printStackTrace();
+                JdvMessage.errorMsg(this, e.toString());
             }
         }
     }

@@ -34,11 +34,10 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
+import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -55,7 +54,6 @@ public class TAJ242
    private String tajSzam = "";
    private BigDecimal dokumentumId;
    private int eventCnt = 0;
-   Timer timer = new Timer("doubleClickTimer", false);
 
    public TAJ242() {
       beforeInitComponents();
@@ -229,8 +227,9 @@ public class TAJ242
          public void mousePressed(MouseEvent evt) {
             eventCnt = evt.getClickCount();
             if (evt.getClickCount() == 1) {
-               timer.schedule(new TimerTask() {
-                  public void run() {
+               // az időzítő az eseménykezelő szálon fut
+               Timer timer = new Timer(400, new ActionListener() {
+                  public void actionPerformed(ActionEvent ae) {
                      if (eventCnt == 1) {
                         System.err.println("You did a single click.");
                      } else if (eventCnt > 1) {
@@ -238,13 +237,16 @@ public class TAJ242
                      }
                      eventCnt = 0;
                   }
-               }, 400); // execute after 400 ms
+               }); // execute after 400 ms
+               timer.setRepeats(false);
+               timer.start();
             }
          }
       });
 
       statusBarPanel.setFrame(this.getName());
       statusBarPanel.registerJTable(ertesitesekTable);
+      ertesitesekTable.getSelectionModel().addListSelectionListener(this);
    } // end afterInitComponents
 
    private String getSqlErtesitesek() {
@@ -366,8 +368,12 @@ public class TAJ242
       if (selectedRow == -1) {
          selectedRow = 0;
       }
-      dokumentumId = (BigDecimal) ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(), 7);
-      String fajlNev = (String) ertesitesekModel.getValueAt(ertesitesekTable.getSelectedRow(), 6);
+      if (selectedRow >= ertesitesekModel.getRowCount()) {
+         JdvMessage.infoMsg(this, "A kiválasztott sorhoz nincs letölthető értesítés");
+         return;
+      }
+      dokumentumId = (BigDecimal) ertesitesekModel.getValueAt(selectedRow, 7);
+      String fajlNev = (String) ertesitesekModel.getValueAt(selectedRow, 6);
       if (fajlNev == null || "".equals(fajlNev)) {
          JdvMessage.infoMsg(this, "A kiválasztott sorhoz nincs letölthető értesítés");
          return;
@@ -377,6 +383,8 @@ public class TAJ242
          b = kereses09Bf.PoszeidonDokumentumLetoltes(dokumentumId);
       } catch (Exception e) {
          e.printStackTrace();
+         JdvMessage.errorMsg(this, e.getMessage());
+         return;
       }
       try {
          FileOutputStream fileOuputStream = new FileOutputStream("C:\\temp\\Poszeidon_dokumentum.pdf");
@@ -387,6 +395,7 @@ public class TAJ242
          desktop.open(file);
       } catch (Exception e) {
          e.printStackTrace();
+         JdvMessage.errorMsg(this, e.toString());
       }
    }
 

@@ -96,16 +96,20 @@ public class ErtesitesekTest {
 			assertEquals("Érvénytelenítés", m.getValueAt(0, 2));
 			assertEquals("Feldolgozás kész", m.getValueAt(0, 3));
 			assertEquals("Értesítés elküldve", m.getValueAt(0, 6));
+			assertEquals("952401", m.getValueAt(0, 7).toString());
 			keres("052400001", "", "", "2024.04.01", "2024.04.30");
 			assertEquals("52402", m.getValueAt(0, 0).toString());
 			assertEquals(null, letolt("C:\\temp\\TAJ_erv_valt_ 52402.pdf"));
 			assertTrue(d.volt("A kiválasztott sorhoz nincs letölthető értesítés"));
 			keres("", "", "952401", "", "");
 			assertEquals(1, m.getRowCount());
+			// kijelölt sor nélkül az első sor
+			((JdvTable) mezo(f, "ertesitesekTable")).clearSelection();
 			assertArrayEquals(PDF, letolt("C:\\temp\\TAJ_erv_valt_ 52401.pdf"));
 			keres("", "52403", "", "", "");
 			assertTrue(d.volt("Nem található értesítés a megadott keresési feltételekhez"));
-			assertEquals(3, d.getUzenetek().size());
+			// a PDF megnyitásának hibája (nincs megjelenítő) gépenként más
+			assertEquals(3, d.getUzenetek().stream().filter(u -> !u.startsWith("java.")).count());
 		}
 	}
 
@@ -126,11 +130,13 @@ public class ErtesitesekTest {
 			assertEquals("N-1", m.getValueAt(0, 6));
 			assertEquals("Próba Kft.", m.getValueAt(0, 8));
 			assertEquals("2024.03.01.", m.getValueAt(0, 10));
+			assertEquals("952411", m.getValueAt(0, 11).toString());
 			keres("052410001", "", "", "2024.04.01", "2024.04.30");
 			assertEquals("Változás", m.getValueAt(0, 2));
 			assertEquals(null, letolt("C:\\temp\\JGV_valt_52412.pdf"));
 			assertTrue(d.volt("A kiválasztott sorhoz nincs letölthető értesítés"));
 			keres("", "52411", "", "", "");
+			((JdvTable) mezo(f, "ertesitesekTable")).clearSelection();
 			assertArrayEquals(PDF, letolt("C:\\temp\\JGV_valt_52411.pdf"));
 			keres("", "", "952413", "", "");
 			assertTrue(d.volt("Nem található értesítés a megadott keresési feltételekhez"));
@@ -160,6 +166,7 @@ public class ErtesitesekTest {
 			assertTrue(d.volt("A kiválasztott sorhoz nincs letölthető értesítés"));
 			keres("052420002", "", null, "", "");
 			assertTrue(d.volt("Nem található dokumentum a megadott keresési feltételekhez"));
+			assertEquals(null, letolt("C:\\temp\\Poszeidon_dokumentum.pdf"));
 		}
 	}
 

@@ -180,6 +180,10 @@ public class TAJ221Test {
 				{ "2022.06.01", "volt m\u00e1s \u00e9rv\u00e9nyes jogviszony" },
 				{ "2020.01.01", "kiterjesztett belf\u00f6ldis\u00e9g" },
 				{ new JdvDate(System.currentTimeMillis() + 400L * 86400000L).toString(), "nem lehet j\u00f6v\u0151be mutat\u00f3" } };
+		try (DialogFigyelo d = new DialogFigyelo()) {
+			gomb(u, "eloirasButton").doClick(); // előírás oka és dátuma nélkül
+			assertTrue(d.getUzenetek().toString(), d.volt("Hib\u00e1s d\u00e1tum"));
+		}
 		for (String[] eset : esetek) {
 			u.setTajErvAdatok(new JdvDate(eset[0]));
 			try (DialogFigyelo d = new DialogFigyelo()) {
@@ -213,6 +217,36 @@ public class TAJ221Test {
 		assertEquals("U 2022-05-01 6601 NAVNAK_ATADASRA_VAR", ertek(
 				"select megsz_oka || ' ' || to_char(megsz_uj_jgv_kezdet_datum, 'yyyy-mm-dd') || ' ' || megsz_uj_jgv_jogcimkod || ' ' || megsz_feld_allapot from taj_bsj_jarfiz_eit where id = 60004"));
 		assertEquals("1", esemenyek("600000004", "75"));
+	}
+
+	@Test
+	public void megszuntetesOkNelkulEsToroltRekorddal() throws Exception {
+		TAJ222 e = szerkeszt(nyit("600000007", eit("600000007") + "'NAV_VALASZ_JO', null)"));
+		try (DialogFigyelo d = new DialogFigyelo()) {
+			gomb(e, "megszuntetesButton").doClick();
+			assertTrue(d.volt("oka nem ker\u00fclt kiv\u00e1laszt\u00e1sra"));
+			((JdvQueryComboBox) m(e, "megszOkComboBox")).setSelectedItemById("T");
+			TesztAdatbazis.sql("delete from taj_bsj_jarfiz_eit where id = 60007");
+			gomb(e, "megszuntetesButton").doClick();
+			assertTrue(d.volt("M\u00e1r t\u00f6r\u00f6lt\u00e9k a rekordot!"));
+		}
+		assertTrue(e.isShowing());
+	}
+
+	@Test
+	public void toroltRekordUjraatadasaEsTorlese() throws Exception {
+		TAJ221 f = nyit("600000008");
+		for (String nev : new String[] { "eloirasButton", "torlesButton" }) {
+			TesztAdatbazis.sql(eit("600000008") + "'NAV_VALASZ_HIBAS', null)");
+			gomb(f, "keresButton").doClick();
+			TAJ222 e = szerkeszt(f);
+			TesztAdatbazis.sql("delete from taj_bsj_jarfiz_eit where id = 60008");
+			try (DialogFigyelo d = new DialogFigyelo("Igen")) {
+				gomb(e, nev).doClick();
+				assertTrue(nev, d.volt("M\u00e1r t\u00f6r\u00f6lt\u00e9k a rekordot!"));
+			}
+			SwingUtilities.invokeAndWait(() -> { }); // a bezárás frissíti a listát
+		}
 	}
 
 	@Test
