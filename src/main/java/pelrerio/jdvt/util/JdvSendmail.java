@@ -212,7 +212,7 @@ public class JdvSendmail {
 			e = misc.keys();
 			while (e.hasMoreElements()) {
 				key = (String) e.nextElement();
-				sendLine(i, o, key + ": " + (String) misc.get(key), false);
+				sendLine(i, o, key + ": " + misc.get(key), false);
 				if (key.equalsIgnoreCase("X-Mailer"))
 					sendXMailer = false;
 			}

@@ -231,7 +231,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 		jogviszonyTable.getColumnModel().getColumn(8).setPreferredWidth(60);
 		jogviszonyTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
 		statusBar.registerJTable(jogviszonyTable);
-		KeyListener[] ls = (KeyListener[]) getListeners(KeyListener.class);
+		KeyListener[] ls = getListeners(KeyListener.class);
 		jogviszonyTable.addKeyListener(ls[0]);
 	}
 
@@ -418,7 +418,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 		osszesTable.getColumnModel().getColumn(16).setPreferredWidth(80);
 		osszesTable.setAutoResizeMode(javax.swing.JTable.AUTO_RESIZE_OFF);
 		statusBar.registerJTable(osszesTable);
-		KeyListener[] ls = (KeyListener[]) getListeners(KeyListener.class);
+		KeyListener[] ls = getListeners(KeyListener.class);
 		osszesTable.addKeyListener(ls[0]);
 		osszesTable.getColumnModel().getSelectionModel().addListSelectionListener(this);
 		osszesTable.getSelectionModel().addListSelectionListener(this);		
@@ -608,7 +608,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 		JdvMessage.clearMessage();
 
 		// Jogviszony modell betöltött adatai
-		if ((JdvQueryTableModel) event.getSource() == jogviszonyModel) {
+		if (event.getSource() == jogviszonyModel) {
 			if (event.getEventType() != 0 && event.getEventType() != 4) {
 				JdvMessage.errorMsg(this, "A lekérdezés nem sikerült! ("
 						+ event.getEventType() + ")");
@@ -651,7 +651,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 		}
 
 		// Dupla jelentések modell betöltött adatai
-		if ((JdvQueryTableModel) event.getSource() == osszesModel) {
+		if (event.getSource() == osszesModel) {
 			if (event.getEventType() != 0) {
 				JdvMessage.errorMsg(this, "A lekérdezés nem sikerült! ("
 						+ event.getEventType() + ")");

@@ -525,7 +525,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
   @Override
   public void hitsLoaded(JdvQueryEvent e) {
     JdvMessage.clearMessage();
-    if ((JdvQueryTableModel)e.getSource() == szemelyekModel) {
+    if (e.getSource() == szemelyekModel) {
       if (e.getEventType() == 4) {
         JdvMessage.errorMsg(this,
                             "A keresés sokáig tart, kérem adjon meg újabb szűkítési feltételeket, vagy közvetlenül csv file készítést indítson!");

@@ -373,7 +373,7 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
       
       JdvMessage.clearMessage();
       
-      if (((JdvQueryTableModel) queryEvent.getSource()) == tajModel) {
+      if (queryEvent.getSource() == tajModel) {
       
         if (tajModel.getRowCount()==0) {
             JdvMessage.errorMsg(this,1001);

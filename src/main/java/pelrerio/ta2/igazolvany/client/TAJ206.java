@@ -36,7 +36,7 @@ public class TAJ206 extends pelrerio.krt.menu.client.KrtMenuModulFrame implement
         statusBar.setFrame(getName());
         statusBar.registerJTable(table);
         setTableColumnsPreferredWidth();
-        KeyListener[] ls = (KeyListener[]) getListeners(KeyListener.class);
+        KeyListener[] ls = getListeners(KeyListener.class);
         table.addKeyListener(ls[0]);
         
         fillComboBox();

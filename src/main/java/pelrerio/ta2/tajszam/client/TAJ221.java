@@ -144,7 +144,7 @@ public class TAJ221 extends KrtMenuModulFrame implements TajSzamProvider,
 		eloirasokModel.setQueryClient(new JdvQueryClient());
 		eloirasokTable.setModel(eloirasokModel);
 		eloirasokModel.addQueryListener(this);
-		KeyListener[] ls = (KeyListener[]) getListeners(KeyListener.class);
+		KeyListener[] ls = getListeners(KeyListener.class);
 		eloirasokTable.addKeyListener(ls[0]);
 		statusBarPanel.setFrame(getName());
 		statusBarPanel.registerJTable(eloirasokTable);

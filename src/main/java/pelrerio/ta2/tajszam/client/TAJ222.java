@@ -1013,7 +1013,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     if (obj.equals(megszOkComboBox) &&
         event.getStateChange() == ItemEvent.SELECTED) {
 
-        if ("U".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        if ("U".equals(megszOkComboBox.getSelectedRow().getId())) {
           TAJ223 taj223 = (TAJ223) createChildDialog("pelrerio.ta2.tajszam.client.TAJ223", true);
           taj223.setTajSzam(tajSzam);
           taj223.setHasznaltNev(viseltNev);
@@ -1024,7 +1024,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
           taj223.setVisible(true);
 
         }
-        else if ("B".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("B".equals(megszOkComboBox.getSelectedRow().getId())) {
           TAJ223 taj223 = (TAJ223) createChildDialog("pelrerio.ta2.tajszam.client.TAJ223", true);
           taj223.setTajSzam(tajSzam);
           taj223.setHasznaltNev(viseltNev);
@@ -1035,7 +1035,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
 
           taj223.setVisible(true);
         }
-        else if ("L".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("L".equals(megszOkComboBox.getSelectedRow().getId())) {
           TAJ224 taj224 = (TAJ224) createChildDialog("pelrerio.ta2.tajszam.client.TAJ224", true);
           taj224.setParentFrame(this);
           taj224.setTajSzam(tajSzam);
@@ -1048,7 +1048,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
 
           taj224.setVisible(true);
         }
-        else if ("C".equals((String) megszOkComboBox.getSelectedRow().getId()) ) {
+        else if ("C".equals(megszOkComboBox.getSelectedRow().getId()) ) {
           TAJ225 taj225 = (TAJ225) createChildDialog("pelrerio.ta2.tajszam.client.TAJ225", true);
           taj225.setTajSzam(tajSzam);
           taj225.setHasznaltNev(viseltNev);
@@ -1061,7 +1061,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
           taj225.setVisible(true);
 
         }
-        else if ("E".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("E".equals(megszOkComboBox.getSelectedRow().getId())) {
           TAJ225 taj225 = (TAJ225) createChildDialog("pelrerio.ta2.tajszam.client.TAJ225", true);
           taj225.setTajSzam(tajSzam);
           taj225.setHasznaltNev(viseltNev);
@@ -1073,20 +1073,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
           taj225.setVisible(true);
 
         }
-        else if ("H".equals((String) megszOkComboBox.getSelectedRow().getId())) {
-          TAJ225 taj225 = (TAJ225) createChildDialog("pelrerio.ta2.tajszam.client.TAJ225", true);
-          taj225.setTajSzam(tajSzam);
-          taj225.setHasznaltNev(viseltNev);
-          taj225.setJarfizKezdDatum(eitRec.getJarfizEloirasDatum());
-          taj225.setErvtTipus((String) megszOkComboBox.getSelectedRow().getId());
-          taj225.startLoad();
-
-          taj225.megkulonboztetes();
-
-          taj225.setVisible(true);
-
-        }
-        else if ("K".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("H".equals(megszOkComboBox.getSelectedRow().getId())) {
           TAJ225 taj225 = (TAJ225) createChildDialog("pelrerio.ta2.tajszam.client.TAJ225", true);
           taj225.setTajSzam(tajSzam);
           taj225.setHasznaltNev(viseltNev);
@@ -1099,16 +1086,29 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
           taj225.setVisible(true);
 
         }
-        else if ("M".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("K".equals(megszOkComboBox.getSelectedRow().getId())) {
+          TAJ225 taj225 = (TAJ225) createChildDialog("pelrerio.ta2.tajszam.client.TAJ225", true);
+          taj225.setTajSzam(tajSzam);
+          taj225.setHasznaltNev(viseltNev);
+          taj225.setJarfizKezdDatum(eitRec.getJarfizEloirasDatum());
+          taj225.setErvtTipus((String) megszOkComboBox.getSelectedRow().getId());
+          taj225.startLoad();
+
+          taj225.megkulonboztetes();
+
+          taj225.setVisible(true);
+
+        }
+        else if ("M".equals(megszOkComboBox.getSelectedRow().getId())) {
           JdvMessage.errorMsg(this, "El\u0151\u00edr\u00e1s m\u00f3dos\u00edt\u00e1sa nem v\u00e1laszthat\u00f3!");
           megszOkComboBox.setSelectedIndex(-1);
         }
-        else if ("O".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("O".equals(megszOkComboBox.getSelectedRow().getId())) {
           JdvMessage.errorMsg(this, "\u00d6nk\u00e9ntes kijelentkez\u00e9s nem magadhat\u00f3, csak lez\u00e1rt 2660-as jogviszony hozhatja l\u00e9tre!");
           megszOkComboBox.setSelectedIndex(-1);
         }
         /* Törlés esetén itt nincs teendő. */
-        else if ("T".equals((String) megszOkComboBox.getSelectedRow().getId())) {
+        else if ("T".equals(megszOkComboBox.getSelectedRow().getId())) {
 
         }
 
@@ -1172,7 +1172,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     megszJogcimkodComboBox.setVisible(false);
     megszDatumDatePanel.setDatum(tajErvtDatum);
     megszDatumDatePanel.setEnabled(false);
-    if ("H".equals((String) megszOkComboBox.getSelectedRow().getId()))
+    if ("H".equals(megszOkComboBox.getSelectedRow().getId()))
       megszDatumLabel.setText("Elhal\u00e1loz\u00e1s d\u00e1tuma:");
     else megszDatumLabel.setText("TAJ \u00e9rv\u00e9nytelen\u00edt\u00e9s d\u00e1tum:");
     megszOkComboBox.setEnabled(false);

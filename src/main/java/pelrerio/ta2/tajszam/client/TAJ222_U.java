@@ -495,7 +495,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
     public void itemStateChanged(ItemEvent event) {
         Object obj = event.getSource();
         if (obj.equals(eloirasOkaComboBox) && event.getStateChange() == ItemEvent.SELECTED) {
-            if ("JM".equals((String) eloirasOkaComboBox.getSelectedRow().getId())) {
+            if ("JM".equals(eloirasOkaComboBox.getSelectedRow().getId())) {
                 TAJ223 taj223 = (TAJ223) createChildDialog("pelrerio.ta2.tajszam.client.TAJ223", true);
                 taj223.setTajSzam(tajSzam);
                 taj223.setHasznaltNev(viseltNev);
@@ -503,7 +503,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
                 taj223.startLoad();
                 taj223.megkulonboztetes();
                 taj223.setVisible(true);
-            } else if ("SZ".equals((String) eloirasOkaComboBox.getSelectedRow().getId())) {
+            } else if ("SZ".equals(eloirasOkaComboBox.getSelectedRow().getId())) {
                 TAJ224 taj224 = (TAJ224) createChildDialog("pelrerio.ta2.tajszam.client.TAJ224", true);
                 taj224.setParentFrame(this);
                 taj224.setTajSzam(tajSzam);
@@ -511,7 +511,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
                 taj224.startLoad();
                 taj224.megkulonboztetes();
                 taj224.setVisible(true);
-            } else if ("JN".equals((String) eloirasOkaComboBox.getSelectedRow().getId())) {
+            } else if ("JN".equals(eloirasOkaComboBox.getSelectedRow().getId())) {
                 TAJ225 taj225 = (TAJ225) createChildDialog("pelrerio.ta2.tajszam.client.TAJ225", true);
                 taj225.setTajSzam(tajSzam);
                 taj225.setHasznaltNev(viseltNev);

@@ -309,7 +309,7 @@ public class TAJ240 extends KrtMenuModulFrame
   }
 
   private void initErtesitesekTable() {
-    KeyListener[] ls = (KeyListener[])getListeners(KeyListener.class);
+    KeyListener[] ls = getListeners(KeyListener.class);
     ertesitesekTable.addKeyListener(ls[0]);
     ertesitesekTable.getColumnModel().getColumn(0).setPreferredWidth(190);
     ertesitesekTable.getColumnModel().getColumn(1).setPreferredWidth(300);
@@ -335,7 +335,7 @@ public class TAJ240 extends KrtMenuModulFrame
 
   public void hitsLoaded(JdvQueryEvent e) {
     JdvMessage.clearMessage();
-    if ((JdvQueryTableModel)e.getSource() == ertesitesekModel) {
+    if (e.getSource() == ertesitesekModel) {
       if (ertesitesekModel.getRowCount() == 0) {
         try {
           JdvMessage.infoMsg(

@@ -341,7 +341,7 @@ public class TAJ241 extends KrtMenuModulFrame
     }
     
     private void initErtesitesekTable() {
-        KeyListener[] ls = (KeyListener[])(KeyListener[])getListeners(KeyListener.class);
+        KeyListener[] ls = getListeners(KeyListener.class);
         ertesitesekTable.addKeyListener(ls[0]);
         ertesitesekTable.getColumnModel().getColumn(0).setPreferredWidth(160);
         ertesitesekTable.getColumnModel().getColumn(1).setPreferredWidth(160);
@@ -383,7 +383,7 @@ public class TAJ241 extends KrtMenuModulFrame
      */
     public void hitsLoaded(JdvQueryEvent e) {
         JdvMessage.clearMessage();
-        if ((JdvQueryTableModel)e.getSource() == ertesitesekModel) {
+        if (e.getSource() == ertesitesekModel) {
             if (ertesitesekModel.getRowCount() == 0) {
                 try {
                     JdvMessage.infoMsg(this, "Nem található értesítés a megadott keresési feltételekhez");

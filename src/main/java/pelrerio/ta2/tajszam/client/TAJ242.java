@@ -305,7 +305,7 @@ public class TAJ242
    } // end createErtesitesekModel
 
    private void initErtesitesekTable() {
-      KeyListener[] ls = (KeyListener[]) (KeyListener[]) getListeners(KeyListener.class);
+      KeyListener[] ls = getListeners(KeyListener.class);
       ertesitesekTable.addKeyListener(ls[0]);
       ertesitesekTable.getColumnModel().getColumn(0).setPreferredWidth(150); // létrehozás idő
       ertesitesekTable.getColumnModel().getColumn(1).setPreferredWidth(200); // poszeidon iktatószám
@@ -332,7 +332,7 @@ public class TAJ242
 
    public void hitsLoaded(JdvQueryEvent e) {
       JdvMessage.clearMessage();
-      if ((JdvQueryTableModel) e.getSource() == ertesitesekModel) {
+      if (e.getSource() == ertesitesekModel) {
          if (ertesitesekModel.getRowCount() == 0) {
             try {
                JdvMessage.infoMsg(this, "Nem található dokumentum a megadott keresési feltételekhez");
