@@ -9,6 +9,7 @@ import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
 import org.apache.log4j.Category;
+import org.h2.api.ErrorCode;
 
 /**
  * Lekérdezéses táblamodell. A belső oszlopnevek a select lista oszlopainak
@@ -188,7 +189,7 @@ public class JdvQueryTableModel extends AbstractTableModel {
 			log.error(futtatando, ex);
 			hiba = ex;
 			hitNumber = 0;
-			tipus = (ex instanceof SQLTimeoutException || ex.getErrorCode() == 57014) ? JdvQueryEvent.IDOTULLEPES
+			tipus = (ex instanceof SQLTimeoutException || ex.getErrorCode() == ErrorCode.STATEMENT_WAS_CANCELED) ? JdvQueryEvent.IDOTULLEPES
 					: JdvQueryEvent.HIBA;
 		}
 		JdvQueryEvent event = new JdvQueryEvent(this, tipus, rendezes, hiba);

@@ -190,14 +190,14 @@ public class BSZJ_14
         elutasitasOkLabelKiir.setLineWrap(true);
         elutasitasOkLabelKiir.setRows(3);
         elutasitasOkLabelKiir.setWrapStyleWord(true);
-        elutasitasOkLabelKiir.setFont(new java.awt.Font("SansSerif", 1, 14));
+        elutasitasOkLabelKiir.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         elutasitasOkLabelKiir.setOpaque(false);
         felsoPanel.add(elutasitasOkLabelKiir);
         elutasitasOkLabelKiir.setBounds(150, 310, 600, 120);
 
         figyelemLabel1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         figyelemLabel1.setText("Adja meg a rendelkezésre álló adatokat.");
-        figyelemLabel1.setFont(new java.awt.Font("SansSerif", 1, 14));
+        figyelemLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         figyelemLabel1.setPreferredSize(new java.awt.Dimension(660, 20));
         felsoPanel.add(figyelemLabel1);
         figyelemLabel1.setBounds(0, 10, 780, 20);
@@ -280,7 +280,7 @@ public class BSZJ_14
         keresPanel.setBounds(20, 60, 750, 190);
 
         eredmenyKiirLabel.setText("MEGFELEL");
-        eredmenyKiirLabel.setFont(new java.awt.Font("SansSerif", 1, 14));
+        eredmenyKiirLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         felsoPanel.add(eredmenyKiirLabel);
         eredmenyKiirLabel.setBounds(310, 280, 290, 19);
 
@@ -319,7 +319,7 @@ public class BSZJ_14
         felsoPanel.add(figyelmeztetesLabel);
         figyelmeztetesLabel.setBounds(30, 380, 100, 19);
 
-        figyelmeztetesLabelKiir.setFont(new java.awt.Font("SansSerif", 1, 14));
+        figyelmeztetesLabelKiir.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         felsoPanel.add(figyelmeztetesLabelKiir);
         figyelmeztetesLabelKiir.setBounds(140, 380, 560, 20);
 
@@ -350,7 +350,7 @@ public class BSZJ_14
 
                 TAJ101 taj101 = (TAJ101) createChildFrame(
                     "pelrerio.ta2.lekerdezes.client.TAJ101");
-                    taj101.setHivasiMod(9);
+                    taj101.setHivasiMod(TAJ101.HIVASI_MOD_KIVALASZTAS);
                     taj101.setVisible(true);
                     taj101.addWindowListener(new WindowAdapter() {
                         public void windowClosed(WindowEvent evt) {
@@ -361,7 +361,7 @@ public class BSZJ_14
         } else {
             TAJ101 taj101 = (TAJ101) createChildFrame(
                 "pelrerio.ta2.lekerdezes.client.TAJ101");
-                taj101.setHivasiMod(9);
+                taj101.setHivasiMod(TAJ101.HIVASI_MOD_KIVALASZTAS);
                 taj101.setVisible(true);
                 taj101.addWindowListener(new WindowAdapter() {
                     public void windowClosed(WindowEvent evt) {

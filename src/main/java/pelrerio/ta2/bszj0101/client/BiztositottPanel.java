@@ -371,11 +371,11 @@ public class BiztositottPanel extends JdvPanel implements FocusListener
                         case -5:
                             throw new JdvBfException("Programhiba!");
 
-                        case -2:
+                        case TajSzemelyInfo.NEM_LETEZO:
                             JdvMessage.infoMsg(this, "Nem létező TAJ!");
                             break;
 
-                        case -1:
+                        case TajSzemelyInfo.ERVENYTELEN:
                         case 0:
                             JdvMessage.infoMsg(this, "Érvénytelen TAJ-szám!");
                             break;

@@ -72,13 +72,13 @@ public class BSZJ_60 extends KrtMenuModulFrame implements TajSzamProvider,
 
 	/**
 	 * A gombhoz tartozó képernyő megnyitása; az ablak megjelenése után tölti
-	 * be a személy adatait (setOperation(0)).
+	 * be a személy adatait (setOperation(OPERATION_VIEW)).
 	 */
 	public void actionPerformed(ActionEvent e) {
 		String osztaly = e.getSource() == tetelekButton ? "pelrerio.ta2.bszj0201.client.BSZJ_61"
 				: "pelrerio.ta2.bszj0312.client.BSZJ_52_1";
 		JdvFrame f = createChildFrame(osztaly);
 		f.setVisible(true);
-		f.setOperation(0);
+		f.setOperation(OPERATION_VIEW);
 	}
 }

@@ -492,20 +492,20 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 
 		statuszButtonGroup.add(duplaRadioButton);
 		duplaRadioButton.setText("dupla");
-		duplaRadioButton.setFont(new java.awt.Font("SansSerif", 0, 14));
+		duplaRadioButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
 		statuszPanel.add(duplaRadioButton);
 		duplaRadioButton.setBounds(10, 3, 61, 27);
 
 		statuszButtonGroup.add(nemduplaRadioButton);
 		nemduplaRadioButton.setText("nem dupla");
-		nemduplaRadioButton.setFont(new java.awt.Font("SansSerif", 0, 14));
+		nemduplaRadioButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
 		statuszPanel.add(nemduplaRadioButton);
 		nemduplaRadioButton.setBounds(90, 3, 91, 27);
 
 		statuszButtonGroup.add(mindenRadioButton);
 		mindenRadioButton.setSelected(true);
 		mindenRadioButton.setText("minden");
-		mindenRadioButton.setFont(new java.awt.Font("SansSerif", 0, 14));
+		mindenRadioButton.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
 		statuszPanel.add(mindenRadioButton);
 		mindenRadioButton.setBounds(200, 3, 71, 27);
 
@@ -609,11 +609,11 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 
 		// Jogviszony modell betöltött adatai
 		if (event.getSource() == jogviszonyModel) {
-			if (event.getEventType() != 0 && event.getEventType() != 4) {
+			if (event.getEventType() != JdvQueryEvent.OK && event.getEventType() != JdvQueryEvent.IDOTULLEPES) {
 				JdvMessage.errorMsg(this, "A lekérdezés nem sikerült! ("
 						+ event.getEventType() + ")");
 				return;
-			} else if (event.getEventType() == 4) {
+			} else if (event.getEventType() == JdvQueryEvent.IDOTULLEPES) {
 				JdvMessage
 						.errorMsg(
 								this,
@@ -652,7 +652,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 
 		// Dupla jelentések modell betöltött adatai
 		if (event.getSource() == osszesModel) {
-			if (event.getEventType() != 0) {
+			if (event.getEventType() != JdvQueryEvent.OK) {
 				JdvMessage.errorMsg(this, "A lekérdezés nem sikerült! ("
 						+ event.getEventType() + ")");
 				return;
@@ -798,7 +798,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 			j = BszjUtil.csereJelentesTipus(j);
 			JdvFrame f = createChildFrame(
 					"pelrerio.ta2.bszj0315.client.BSZJ_34_" + j);
-			f.setOperation(0);
+			f.setOperation(OPERATION_VIEW);
 			f.setVisible(true);
 		}
 	}

@@ -526,7 +526,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
   public void hitsLoaded(JdvQueryEvent e) {
     JdvMessage.clearMessage();
     if (e.getSource() == szemelyekModel) {
-      if (e.getEventType() == 4) {
+      if (e.getEventType() == JdvQueryEvent.IDOTULLEPES) {
         JdvMessage.errorMsg(this,
                             "A keresés sokáig tart, kérem adjon meg újabb szűkítési feltételeket, vagy közvetlenül csv file készítést indítson!");
       }

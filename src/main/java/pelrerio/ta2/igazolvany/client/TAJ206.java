@@ -69,7 +69,7 @@ public class TAJ206 extends pelrerio.krt.menu.client.KrtMenuModulFrame implement
 
         label1.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         label1.setText("Utolj\u00e1ra v\u00e9gzett tev\u00e9kenys\u00e9gek");
-        label1.setFont(new java.awt.Font("SansSerif", 1, 14));
+        label1.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         label1.setHorizontalTextPosition(javax.swing.SwingConstants.CENTER);
         felsoPanel.add(label1);
         label1.setBounds(40, 10, 700, 19);

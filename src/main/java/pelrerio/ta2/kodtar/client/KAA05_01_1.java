@@ -177,7 +177,7 @@ public class KAA05_01_1 extends JdvFrame implements java.awt.event.ActionListene
 		tajekoztatoPanel.setLayout(null);
 
 		tajekoztatoadatLabel.setText("T\u00e1j\u00e9koztat\u00f3 adatok:");
-		tajekoztatoadatLabel.setFont(new Font("SansSerif", 1, 14));
+		tajekoztatoadatLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
 		tajekoztatoPanel.add(tajekoztatoadatLabel);
 		tajekoztatoadatLabel.setBounds(50, 20, 150, 19);
 
@@ -316,17 +316,17 @@ public class KAA05_01_1 extends JdvFrame implements java.awt.event.ActionListene
 			int opCode = this.getOperation();
 			switch (opCode)
 			{
-				case 1: // új felvitel
+				case OPERATION_NEW: // új felvitel
 				{
 					this.newRec();
 					break;
 				}
-				case 101: // módosítás
+				case OPERATION_MODOSITAS: // módosítás
 				{
 					this.modositasRec();
 					break;
 				}
-				case 102: // törlés
+				case OPERATION_TORLES: // törlés
 				{
 					this.torolRec();
 					break;
@@ -510,7 +510,7 @@ public class KAA05_01_1 extends JdvFrame implements java.awt.event.ActionListene
 	// megfelelnek a kezelőfelületen szereplő objektumok.
 	public boolean validateFrame()
 	{
-		if (this.getOperation() == 1)
+		if (this.getOperation() == OPERATION_NEW)
 		{
 			// a kód mező kitöltésének a vizsgálata
 			if (jogcimkodTextField.isEmpty())
@@ -558,11 +558,11 @@ public class KAA05_01_1 extends JdvFrame implements java.awt.event.ActionListene
 		boolean ch = false;
 		// üzemmód
 		int operation = this.getOperation();
-		if ((operation != 0)
-			&& (operation != 102)
+		if ((operation != OPERATION_VIEW)
+			&& (operation != OPERATION_TORLES)
 			&& (!finishOperation))
 		{
-			if (operation == 1)
+			if (operation == OPERATION_NEW)
 				ch =
 					(!jogcimkodTextField.getText().equals("")
 						|| !jogcimnevTextField.getText().equals("")
@@ -702,7 +702,7 @@ public class KAA05_01_1 extends JdvFrame implements java.awt.event.ActionListene
 	 */
 	public void setUserdefinedOperation(int operation)
 	{
-		if (operation == 101)
+		if (operation == OPERATION_MODOSITAS)
 		{
 			// módosítás: a kód kivételével minden mező szerkeszthető
 			if (this.isOperationLabelVisibled())
@@ -716,7 +716,7 @@ public class KAA05_01_1 extends JdvFrame implements java.awt.event.ActionListene
 			jogcimkodTextField.setEnabled(false);
 			this.setValues();
 		}
-		else if (operation == 102)
+		else if (operation == OPERATION_TORLES)
 		{
 			// törlés: a mezők nem szerkeszthetők, a gomb feliratja "Töröl"
 			if (this.isOperationLabelVisibled())

@@ -211,7 +211,7 @@ public class TAJ221 extends KrtMenuModulFrame implements TajSzamProvider,
 	 * Az előírások betöltése után kijelöli az elsőt.
 	 */
 	public void hitsLoaded(JdvQueryEvent e) {
-		if (e.getEventType() != 0) {
+		if (e.getEventType() != JdvQueryEvent.OK) {
 			JdvMessage.errorMsg(this, "Az el\u0151\u00edr\u00e1sok lek\u00e9rdez\u00e9se nem siker\u00fclt!");
 		} else if (eloirasokModel.getRowCount() > 0) {
 			eloirasokTable.getSelectionModel().setSelectionInterval(0, 0);
@@ -250,7 +250,7 @@ public class TAJ221 extends KrtMenuModulFrame implements TajSzamProvider,
 
 	private void clickJogviszonyok() {
 		JdvFrame f = createChildFrame("pelrerio.ta2.bszj0312.client.BSZJ_52_1");
-		f.setOperation(0);
+		f.setOperation(OPERATION_VIEW);
 		f.setVisible(true);
 	}
 

@@ -28,6 +28,7 @@ import java.awt.event.ItemListener;
 
 import javax.swing.JLabel;
 import javax.swing.JSeparator;
+import javax.swing.SwingConstants;
 
 import org.apache.log4j.Category;
 
@@ -189,23 +190,23 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     jSeparator1.setBounds(0, 33, 800, 3);
 
     megszAdatokLabel.setText("J\u00e1rul\u00e9kfizet\u00e9s megsz\u00fcntet\u00e9s adatok");
-    megszAdatokLabel.setFont(new Font("SansSerif", 1, 14));
+    megszAdatokLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(megszAdatokLabel);
     megszAdatokLabel.setBounds(10, 260, 320, 19);
 
-    eloirasIdejeLabel.setHorizontalAlignment(4);
+    eloirasIdejeLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasIdejeLabel.setText("El\u0151\u00edr\u00e1s ideje:");
-    eloirasIdejeLabel.setHorizontalTextPosition(2);
+    eloirasIdejeLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(eloirasIdejeLabel);
     eloirasIdejeLabel.setBounds(5, 60, 210, 19);
 
-    eloirasJogcimkodLabel.setHorizontalAlignment(4);
+    eloirasJogcimkodLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasJogcimkodLabel.setText("El\u0151\u00edr\u00e1s jogc\u00edmk\u00f3d:");
-    eloirasJogcimkodLabel.setFont(new Font("SansSerif", 1, 14));
+    eloirasJogcimkodLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasJogcimkodLabel);
     eloirasJogcimkodLabel.setBounds(480, 60, 160, 19);
 
-    eloirasJogcimkodConstField.setFont(new Font("SansSerif", 1, 14));
+    eloirasJogcimkodConstField.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasJogcimkodConstField);
     eloirasJogcimkodConstField.setBounds(650, 60, 40, 25);
 
@@ -214,55 +215,55 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     felsoPanel.add(jSeparator2);
     jSeparator2.setBounds(0, 255, 800, 3);
 
-    eloirasJgvNyilvszLabel.setFont(new Font("SansSerif", 0, 14));
-    eloirasJgvNyilvszLabel.setHorizontalAlignment(4);
+    eloirasJgvNyilvszLabel.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    eloirasJgvNyilvszLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasJgvNyilvszLabel.setText("Jogviszony nyilv. sz\u00e1m:");
-    eloirasJgvNyilvszLabel.setHorizontalTextPosition(2);
+    eloirasJgvNyilvszLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(eloirasJgvNyilvszLabel);
     eloirasJgvNyilvszLabel.setBounds(0, 130, 210, 20);
 
     torlesAdatokLabel.setText("J\u00e1rul\u00e9kfizet\u00e9s t\u00f6rl\u00e9s adatok");
-    torlesAdatokLabel.setFont(new Font("SansSerif", 1, 14));
+    torlesAdatokLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(torlesAdatokLabel);
     torlesAdatokLabel.setBounds(10, 425, 320, 19);
 
-    eloirasKezdetLabel.setHorizontalAlignment(4);
+    eloirasKezdetLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasKezdetLabel.setText("El\u0151\u00edr\u00e1s kezdet d\u00e1tum:");
-    eloirasKezdetLabel.setFont(new Font("SansSerif", 1, 14));
+    eloirasKezdetLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasKezdetLabel);
     eloirasKezdetLabel.setBounds(470, 90, 170, 19);
     felsoPanel.add(jSeparator3);
     jSeparator3.setBounds(0, 420, 800, 3);
 
     eloirasAdatokLabel.setText("J\u00e1rul\u00e9kfizet\u00e9s el\u0151\u00edr\u00e1s adatok");
-    eloirasAdatokLabel.setFont(new Font("SansSerif", 1, 14));
+    eloirasAdatokLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasAdatokLabel);
     eloirasAdatokLabel.setBounds(10, 37, 320, 19);
 
-    eloirasOkaLabel.setFont(new Font("SansSerif", 1, 14));
-    eloirasOkaLabel.setHorizontalAlignment(4);
+    eloirasOkaLabel.setFont(new Font("SansSerif", Font.BOLD, 14));
+    eloirasOkaLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasOkaLabel.setText("El\u0151\u00edr\u00e1s oka:");
     felsoPanel.add(eloirasOkaLabel);
     eloirasOkaLabel.setBounds(0, 90, 210, 20);
 
-    megszSzunLabel5.setFont(new Font("SansSerif", 0, 14));
-    megszSzunLabel5.setHorizontalAlignment(2);
+    megszSzunLabel5.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    megszSzunLabel5.setHorizontalAlignment(SwingConstants.LEFT);
     megszSzunLabel5.setText("Megsz\u0171nt / sz\u00fcneteltetett");
-    megszSzunLabel5.setHorizontalTextPosition(2);
+    megszSzunLabel5.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(megszSzunLabel5);
     megszSzunLabel5.setBounds(10, 340, 170, 20);
 
-    megszJogcimkodLabel.setFont(new Font("SansSerif", 0, 14));
-    megszJogcimkodLabel.setHorizontalAlignment(2);
+    megszJogcimkodLabel.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    megszJogcimkodLabel.setHorizontalAlignment(SwingConstants.LEFT);
     megszJogcimkodLabel.setText("jogviszony jogc\u00edmk\u00f3d:");
-    megszJogcimkodLabel.setHorizontalTextPosition(2);
+    megszJogcimkodLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(megszJogcimkodLabel);
     megszJogcimkodLabel.setBounds(30, 360, 170, 20);
 
-    eloirasJgvKezdDatumLabel.setFont(new Font("SansSerif", 0, 14));
-    eloirasJgvKezdDatumLabel.setHorizontalAlignment(4);
+    eloirasJgvKezdDatumLabel.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    eloirasJgvKezdDatumLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasJgvKezdDatumLabel.setText("jogviszony kezd. d\u00e1tum:");
-    eloirasJgvKezdDatumLabel.setHorizontalTextPosition(2);
+    eloirasJgvKezdDatumLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(eloirasJgvKezdDatumLabel);
     eloirasJgvKezdDatumLabel.setBounds(450, 130, 190, 20);
 
@@ -270,35 +271,35 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     felsoPanel.add(eloirasJgvKezdDatumDatePanel);
     eloirasJgvKezdDatumDatePanel.setBounds(650, 130, 89, 26);
 
-    eloirasFeldAllapotLabel.setHorizontalAlignment(4);
+    eloirasFeldAllapotLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasFeldAllapotLabel.setText("Feldolgoz\u00e1s \u00e1llapota:");
     felsoPanel.add(eloirasFeldAllapotLabel);
     eloirasFeldAllapotLabel.setBounds(0, 210, 210, 19);
     felsoPanel.add(eloirasFeldAllapotConstField);
     eloirasFeldAllapotConstField.setBounds(220, 210, 190, 25);
 
-    eloirasFeldHibaLabel.setHorizontalAlignment(4);
+    eloirasFeldHibaLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasFeldHibaLabel.setText("Feldolgoz\u00e1s hiba:");
     felsoPanel.add(eloirasFeldHibaLabel);
     eloirasFeldHibaLabel.setBounds(370, 210, 165, 19);
 
-    megszOkLabel.setFont(new Font("SansSerif", 0, 14));
-    megszOkLabel.setHorizontalAlignment(4);
+    megszOkLabel.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    megszOkLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     megszOkLabel.setText("Megsz\u00fcntet\u00e9s oka:");
     felsoPanel.add(megszOkLabel);
     megszOkLabel.setBounds(0, 290, 170, 20);
 
-    eloirasJgvJogcimkodLabel.setFont(new Font("SansSerif", 0, 14));
-    eloirasJgvJogcimkodLabel.setHorizontalAlignment(4);
+    eloirasJgvJogcimkodLabel.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    eloirasJgvJogcimkodLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     eloirasJgvJogcimkodLabel.setText("Jogviszony jogc\u00edmk\u00f3d:");
-    eloirasJgvJogcimkodLabel.setHorizontalTextPosition(2);
+    eloirasJgvJogcimkodLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(eloirasJgvJogcimkodLabel);
     eloirasJgvJogcimkodLabel.setBounds(0, 170, 210, 20);
 
-    megszDatumLabel.setFont(new Font("SansSerif", 0, 14));
-    megszDatumLabel.setHorizontalAlignment(4);
+    megszDatumLabel.setFont(new Font("SansSerif", Font.PLAIN, 14));
+    megszDatumLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     megszDatumLabel.setText("\u00daj jogviszony kezdet d\u00e1tum:");
-    megszDatumLabel.setHorizontalTextPosition(2);
+    megszDatumLabel.setHorizontalTextPosition(SwingConstants.LEFT);
     felsoPanel.add(megszDatumLabel);
     megszDatumLabel.setBounds(420, 290, 180, 20);
 
@@ -306,26 +307,26 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     felsoPanel.add(megszDatumDatePanel);
     megszDatumDatePanel.setBounds(610, 290, 89, 26);
 
-    megszFeldAllapotLabel.setHorizontalAlignment(4);
+    megszFeldAllapotLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     megszFeldAllapotLabel.setText("Feldolgoz\u00e1s \u00e1llapota:");
     felsoPanel.add(megszFeldAllapotLabel);
     megszFeldAllapotLabel.setBounds(0, 390, 165, 19);
     felsoPanel.add(megszFeldAllapotConstField);
     megszFeldAllapotConstField.setBounds(180, 390, 230, 25);
 
-    megszFeldHibaLabel.setHorizontalAlignment(4);
+    megszFeldHibaLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     megszFeldHibaLabel.setText("Feldolgoz\u00e1s hiba:");
     felsoPanel.add(megszFeldHibaLabel);
     megszFeldHibaLabel.setBounds(370, 390, 165, 19);
 
-    torlesFeldAllapotLabel.setHorizontalAlignment(4);
+    torlesFeldAllapotLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     torlesFeldAllapotLabel.setText("Feldolgoz\u00e1s \u00e1llapota:");
     felsoPanel.add(torlesFeldAllapotLabel);
     torlesFeldAllapotLabel.setBounds(0, 450, 165, 19);
     felsoPanel.add(torlesFeldAllapotConstField);
     torlesFeldAllapotConstField.setBounds(180, 450, 230, 25);
 
-    torlesFeldHibaLabel.setHorizontalAlignment(4);
+    torlesFeldHibaLabel.setHorizontalAlignment(SwingConstants.RIGHT);
     torlesFeldHibaLabel.setText("Feldolgoz\u00e1s hiba:");
     felsoPanel.add(torlesFeldHibaLabel);
     torlesFeldHibaLabel.setBounds(370, 450, 165, 19);
@@ -334,7 +335,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     felsoPanel.add(megszJogcimkodComboBox);
     megszJogcimkodComboBox.setBounds(180, 350, 590, 25);
 
-    eloirasOkaComboBox.setFont(new Font("SansSerif", 1, 14));
+    eloirasOkaComboBox.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasOkaComboBox);
     eloirasOkaComboBox.setBounds(220, 90, 230, 25);
     felsoPanel.add(megszOkComboBox);
@@ -375,15 +376,15 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     felsoPanel.add(megszHibakButton);
     megszHibakButton.setBounds(740, 390, 30, 25);
 
-    eloirasKezdetDatumConstField.setFont(new Font("SansSerif", 1, 14));
+    eloirasKezdetDatumConstField.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasKezdetDatumConstField);
     eloirasKezdetDatumConstField.setBounds(650, 90, 90, 25);
 
-    eloirasOkaConstField.setFont(new Font("SansSerif", 1, 14));
+    eloirasOkaConstField.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasOkaConstField);
     eloirasOkaConstField.setBounds(220, 90, 230, 25);
 
-    eloirasJgvJogcimkodConstField.setFont(new Font("SansSerif", 1, 14));
+    eloirasJgvJogcimkodConstField.setFont(new Font("SansSerif", Font.BOLD, 14));
     felsoPanel.add(eloirasJgvJogcimkodConstField);
     eloirasJgvJogcimkodConstField.setBounds(220, 170, 550, 25);
     felsoPanel.add(megszJogcimkodConstField);

@@ -161,7 +161,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
         felsoPanel.add(jSeparator2);
         jSeparator2.setBounds(0, 255, 800, 3);
 
-        eloirasJgvNyilvszLabel.setFont(new java.awt.Font("SansSerif", 0, 14));
+        eloirasJgvNyilvszLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         eloirasJgvNyilvszLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         eloirasJgvNyilvszLabel.setText("Jogviszony nyilv. szám:");
         eloirasJgvNyilvszLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
@@ -187,27 +187,27 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
         felsoPanel.add(eloirasAdatokLabel);
         eloirasAdatokLabel.setBounds(10, 37, 320, 19);
 
-        eloirasOkaLabel.setFont(new java.awt.Font("SansSerif", 1, 14));
+        eloirasOkaLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         eloirasOkaLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         eloirasOkaLabel.setText("Előírás oka:");
         felsoPanel.add(eloirasOkaLabel);
         eloirasOkaLabel.setBounds(0, 90, 210, 20);
 
-        megszSzunLabel5.setFont(new java.awt.Font("SansSerif", 0, 14));
+        megszSzunLabel5.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         megszSzunLabel5.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         megszSzunLabel5.setText("Megszűnt / szüneteltetett");
         megszSzunLabel5.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
         felsoPanel.add(megszSzunLabel5);
         megszSzunLabel5.setBounds(10, 340, 170, 20);
 
-        megszJogcimkodLabel.setFont(new java.awt.Font("SansSerif", 0, 14));
+        megszJogcimkodLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         megszJogcimkodLabel.setHorizontalAlignment(javax.swing.SwingConstants.LEFT);
         megszJogcimkodLabel.setText("jogviszony jogcímkód:");
         megszJogcimkodLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
         felsoPanel.add(megszJogcimkodLabel);
         megszJogcimkodLabel.setBounds(30, 360, 170, 20);
 
-        eloirasJgvKezdDatumLabel.setFont(new java.awt.Font("SansSerif", 0, 14));
+        eloirasJgvKezdDatumLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         eloirasJgvKezdDatumLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         eloirasJgvKezdDatumLabel.setText("Jogviszony kezd. dátum:");
         eloirasJgvKezdDatumLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
@@ -232,20 +232,20 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
         felsoPanel.add(eloirasFeldHibaLabel);
         eloirasFeldHibaLabel.setBounds(370, 220, 165, 19);
 
-        megszOkLabel.setFont(new java.awt.Font("SansSerif", 0, 14));
+        megszOkLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         megszOkLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         megszOkLabel.setText("Megszüntetés oka:");
         felsoPanel.add(megszOkLabel);
         megszOkLabel.setBounds(0, 290, 170, 20);
 
-        eloirasJgvJogcimkodLabel.setFont(new java.awt.Font("SansSerif", 0, 14));
+        eloirasJgvJogcimkodLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         eloirasJgvJogcimkodLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         eloirasJgvJogcimkodLabel.setText("Jogviszony jogcímkód:");
         eloirasJgvJogcimkodLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
         felsoPanel.add(eloirasJgvJogcimkodLabel);
         eloirasJgvJogcimkodLabel.setBounds(0, 190, 210, 20);
 
-        megszDatumLabel.setFont(new java.awt.Font("SansSerif", 0, 14));
+        megszDatumLabel.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 14));
         megszDatumLabel.setHorizontalAlignment(javax.swing.SwingConstants.RIGHT);
         megszDatumLabel.setText("Új jogviszony kezdet dátum:");
         megszDatumLabel.setHorizontalTextPosition(javax.swing.SwingConstants.LEFT);
@@ -319,7 +319,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
         
         felsoPanel.add(megszHibakButton);
         megszHibakButton.setBounds(740, 390, 30, 25);
-        eloirasKezdetDatumConstField.setFont(new java.awt.Font("SansSerif", 1, 14));
+        eloirasKezdetDatumConstField.setFont(new java.awt.Font("SansSerif", java.awt.Font.BOLD, 14));
         felsoPanel.add(eloirasKezdetDatumConstField);
         eloirasKezdetDatumConstField.setBounds(670, 90, 90, 25);
         eloirasOkaConstField.setFont(new Font("SansSerif", Font.BOLD, 14));

@@ -100,12 +100,12 @@ public class TAJ242
       jdvLabel1.setBounds(30, 50, 120, 19);
 
       jdvLabel2.setText("Lekérdezési feltételek megadása");
-      jdvLabel2.setFont(new Font("SansSerif", 1, 14));
+      jdvLabel2.setFont(new Font("SansSerif", Font.BOLD, 14));
       felsoPanel.add(jdvLabel2);
       jdvLabel2.setBounds(20, 10, 320, 19);
 
       jdvLabel8.setText("Lekérdezés eredménye");
-      jdvLabel8.setFont(new Font("SansSerif", 1, 14));
+      jdvLabel8.setFont(new Font("SansSerif", Font.BOLD, 14));
       felsoPanel.add(jdvLabel8);
       jdvLabel8.setBounds(20, 130, 320, 20);
 
@@ -437,7 +437,7 @@ public class TAJ242
 
    private void clickTajKereses() {
       TAJ101 taj101 = (TAJ101) createChildFrame("pelrerio.ta2.lekerdezes.client.TAJ101");
-      taj101.setHivasiMod(9);
+      taj101.setHivasiMod(TAJ101.HIVASI_MOD_KIVALASZTAS);
       taj101.setVisible(true);
       taj101.addWindowListener(new WindowAdapter() {
          public void windowClosed(WindowEvent evt) {

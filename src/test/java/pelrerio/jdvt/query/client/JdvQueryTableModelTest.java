@@ -35,7 +35,7 @@ public class JdvQueryTableModelTest {
 				+ "to_date('2024.03.01 10:20:30','YYYY.MM.DD HH24:MI:SS') y, "
 				+ "mep_id from taj_szm_szemelyek where taj = '300000011'");
 		m.loadHits();
-		assertEquals(0, esemenyek.get(0).getEventType());
+		assertEquals(JdvQueryEvent.OK, esemenyek.get(0).getEventType());
 		assertEquals(1, m.getRowCount());
 		assertEquals(2, m.getColumnCount());
 		assertEquals("Kis Anna", m.getValueAt(0, 1));
@@ -48,7 +48,7 @@ public class JdvQueryTableModelTest {
 
 		m.setSql("select nincs_ilyen_oszlop from dual");
 		m.loadHits();
-		assertNotEquals(0, esemenyek.get(1).getEventType());
+		assertNotEquals(JdvQueryEvent.OK, esemenyek.get(1).getEventType());
 		assertNotNull(esemenyek.get(1).getException());
 		assertEquals(0, m.getRowCount());
 	}
