@@ -770,11 +770,11 @@ public class BSZJ_14
      * @exception Exception ha a könyvtár nincs definiálva
      */
     public static String getRepoPath() throws Exception {
-        String binPath = JdvClientSystem.getDirectoryMappings().getPath("repository");
-        if ((binPath == null) || (binPath.length() == 0)) {
+        String repoPath = JdvClientSystem.getDirectoryMappings().getPath("repository");
+        if ((repoPath == null) || (repoPath.length() == 0)) {
             throw new Exception("\"bin\" változó nincs definiálva !");
         }
-        return binPath;
+        return repoPath;
     }
 
     /**

@@ -219,27 +219,27 @@ public class BizonylatClient {
 			}
 			// az átfedő jogviszonyok összevonása
 			List<LocalDate[]> osszevont = new ArrayList<LocalDate[]>();
-			for (LocalDate[] i : idoszakok) {
+			for (LocalDate[] idoszak : idoszakok) {
 				LocalDate[] utolso = osszevont.isEmpty() ? null : osszevont
 						.get(osszevont.size() - 1);
-				if (utolso != null && !i[0].isAfter(utolso[1].plusDays(1))) {
-					if (i[1].isAfter(utolso[1])) {
-						utolso[1] = i[1];
+				if (utolso != null && !idoszak[0].isAfter(utolso[1].plusDays(1))) {
+					if (idoszak[1].isAfter(utolso[1])) {
+						utolso[1] = idoszak[1];
 					}
 				} else {
-					osszevont.add(i);
+					osszevont.add(idoszak);
 				}
 			}
 			// visszafelé az iktatás napjától, amíg a megszakítás megengedett
 			long napok = 0;
 			LocalDate kovetkezo = datum;
 			for (int i = osszevont.size() - 1; i >= 0; i--) {
-				LocalDate[] j = osszevont.get(i);
-				if (ChronoUnit.DAYS.between(j[1], kovetkezo) - 1 > megszakitas) {
+				LocalDate[] idoszak = osszevont.get(i);
+				if (ChronoUnit.DAYS.between(idoszak[1], kovetkezo) - 1 > megszakitas) {
 					break;
 				}
-				napok += ChronoUnit.DAYS.between(j[0], j[1]) + 1;
-				kovetkezo = j[0];
+				napok += ChronoUnit.DAYS.between(idoszak[0], idoszak[1]) + 1;
+				kovetkezo = idoszak[0];
 			}
 			String eredmeny = napok >= szukseges ? "MEGFELEL"
 					: "Az igénylő folyamatos biztosítási ideje "

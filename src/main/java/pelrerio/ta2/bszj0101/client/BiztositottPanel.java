@@ -30,7 +30,7 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 public class BiztositottPanel extends JdvPanel implements FocusListener
 {
     private static final Category      log             = Category.getInstance(BiztositottPanel.class);
-    private TajSzamClient              tajSzam         = new TajSzamClient();
+    private TajSzamClient              tajSzamBf       = new TajSzamClient();
     private BizonylatClient            bizonylat       = new BizonylatClient();
     private NevesitesClient            nevesites       = new NevesitesClient();
     private boolean                    megnez          = false;
@@ -357,7 +357,7 @@ public class BiztositottPanel extends JdvPanel implements FocusListener
                 //-------------------------------------------- 
 
                 try {
-                    TajSzemelyInfo info = tajSzam.getBszjAdatok(tajField.getText());
+                    TajSzemelyInfo info = tajSzamBf.getBszjAdatok(tajField.getText());
                     csaladiNevField.setText(info.getVznNev());
                     utonevField.setText(info.getUtoNev());
                     allampolgarsagField.setText(info.getAllampolgarsagKod());
@@ -432,7 +432,7 @@ public class BiztositottPanel extends JdvPanel implements FocusListener
             hetiMunkaOraField.setText(tetel.getMunkaido());
 
             try {
-                TajSzemelyInfo info = tajSzam.getBszjAdatok(tajField.getText());
+                TajSzemelyInfo info = tajSzamBf.getBszjAdatok(tajField.getText());
                 illetekessegField.setText(info.getMepKod());
                 if (info.getIsUjraervenyesitendo())
                     ujraervenyesitendobenField.setText("X");

@@ -632,7 +632,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 						BSZJ_80 f = new BSZJ_80();
 						String sql = getSqlJogviszonyModel(tajSzamConstField
 								.getText());
-						f.csvIndit(sql, cvsFeltetelek(getParentFrame()),
+						f.csvIndit(sql, csvFeltetelek(getParentFrame()),
 								"JELENTTETORSZLEKOSSZ", "BSZJ_61", true, null);
 						setVisszaFolyamatban(true);
 						close();
@@ -670,7 +670,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 	 * A hívó ablak lekérdezési feltételeinek visszaadása szöveges formában
 	 * 
 	 */
-	public String cvsFeltetelek(Object parentFrame) {
+	public String csvFeltetelek(Object parentFrame) {
 		String ertek = "";
 		List<String> queryWhere = new ArrayList<>();
 		StringBuffer buff = new StringBuffer();
@@ -775,7 +775,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 		} else if (command.equals(buttonCsv.getActionCommand())) {
 			BSZJ_80 f = new BSZJ_80();
 			String sql = getSqlJogviszonyModel(tajSzamConstField.getText());
-			f.csvIndit(sql, cvsFeltetelek(getParentFrame()),
+			f.csvIndit(sql, csvFeltetelek(getParentFrame()),
 					"JELENTTETORSZLEKOSSZ", "BSZJ_61", true, null);
 		}
 	}

@@ -48,7 +48,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
 
   static private final Category log = Category.getInstance(BSZJ_52_1.class);
 
-  private TajSzamClient tajSzam = new TajSzamClient();
+  private TajSzamClient tajSzamBf = new TajSzamClient();
 
   private JdvQueryTableModel szemelyekModel = new JdvQueryTableModel();
   private JdvQueryTableModel tetelekModel = new JdvQueryTableModel();
@@ -410,7 +410,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
       TajSzamProvider f = (TajSzamProvider)getParentFrame();
       tajSzamConstField.setText(f.getTajSzam());
       try {
-        String s = tajSzam.getNev(f.getTajSzam());
+        String s = tajSzamBf.getNev(f.getTajSzam());
         neveConstField.setText(s);
       }
       catch (JdvBfException jbe) {
@@ -424,7 +424,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
             TAJ101_09 f = (TAJ101_09)getParentFrame();
             tajSzamConstField.setText( f.getTajszam());
             try {
-                String s = tajSzam.getNev(f.getTajszam());
+                String s = tajSzamBf.getNev(f.getTajszam());
                 neveConstField.setText(s);
             }
             catch (JdvBfException jbe) {
@@ -487,7 +487,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
     return szelektstr;
   }
 
-  public String cvsFeltetelek(Object parentFrame) {
+  public String csvFeltetelek(Object parentFrame) {
     String ertek = "";
     List<String> queryWhere = new ArrayList<String>();
     StringBuffer buff = new StringBuffer();
@@ -554,7 +554,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
                                     + " \nAz eredményt késleltetett csv-be tegyük?")) {
             BSZJ_80 f = new BSZJ_80();
             String sql = getBszj_52_1_Sql(tajSzamConstField.getText());
-            f.csvIndit(sql, cvsFeltetelek(getParentFrame()), "SZEMELYTAJJOGV", "BSZJ_52_1", true, null);
+            f.csvIndit(sql, csvFeltetelek(getParentFrame()), "SZEMELYTAJJOGV", "BSZJ_52_1", true, null);
             setVisszaFolyamatban(true);
             close();
           }
@@ -594,7 +594,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
     if (command.equals(buttonCsv.getActionCommand())) {
       BSZJ_80 f = new BSZJ_80();
       String sql = getBszj_52_1_Sql(tajSzamConstField.getText());
-      f.csvIndit(sql, cvsFeltetelek(getParentFrame()), "SZEMELYTAJJOGV", "BSZJ_52_1", true, null);
+      f.csvIndit(sql, csvFeltetelek(getParentFrame()), "SZEMELYTAJJOGV", "BSZJ_52_1", true, null);
     }
   }
 

@@ -47,7 +47,7 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
   
   private JdvQueryTableModel tajModel = new JdvQueryTableModel();
   private KeresesBfClient kereses = new KeresesBfClient();
-  private JdvButton UjraszamolButton;
+  private JdvButton ujraszamolButton;
   private JdvPanel buttonPanel;
   private JdvPanel dataPanel;
   private JdvLabel figyelemLabel1;
@@ -98,7 +98,7 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
     jdvOrszagosCheckBox = new JdvCheckBox();
     buttonPanel = new JdvPanel();
     keresesButton = new JdvButton();
-    UjraszamolButton = new JdvButton();
+    ujraszamolButton = new JdvButton();
     valaszVisszaButton = new JdvButton();
     kilepButton = new JdvButtonKilep();
     statusBarPanel = new JdvStatusBarPanel();
@@ -196,11 +196,11 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
 
     buttonPanel.add(keresesButton);
 
-    UjraszamolButton.setText("Újraszámolás");
-    UjraszamolButton.setPreferredSize(new Dimension(130,25));
-    UjraszamolButton.addActionListener(this);
+    ujraszamolButton.setText("Újraszámolás");
+    ujraszamolButton.setPreferredSize(new Dimension(130,25));
+    ujraszamolButton.addActionListener(this);
 
-    buttonPanel.add(UjraszamolButton);
+    buttonPanel.add(ujraszamolButton);
 
     valaszVisszaButton.setText("Válasz visszaküldése");
     valaszVisszaButton.setPreferredSize(new Dimension(180,25));
@@ -377,10 +377,10 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
       
         if (tajModel.getRowCount()==0) {
             JdvMessage.errorMsg(this,1001);
-            UjraszamolButton.setEnabled(false);
+            ujraszamolButton.setEnabled(false);
             valaszVisszaButton.setEnabled(false);
         } else {
-            UjraszamolButton.setEnabled(true);
+            ujraszamolButton.setEnabled(true);
             valaszVisszaButton.setEnabled(true);
             tajTable.setEnabled(true);
             tajTable.getSelectionModel().setSelectionInterval(0,0);
@@ -390,11 +390,11 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
       
       // feldolgozott válaszoknál csak megjelenítés
       if ("Feldolgozott".equals(jdvStatusz.getText())) {
-            UjraszamolButton.setEnabled(false);
+            ujraszamolButton.setEnabled(false);
             valaszVisszaButton.setEnabled(false);
         } else {
             boolean vanTalalat = tajModel.getRowCount() > 0;
-            UjraszamolButton.setEnabled(vanTalalat);
+            ujraszamolButton.setEnabled(vanTalalat);
             valaszVisszaButton.setEnabled(vanTalalat);
       }
   }
@@ -406,7 +406,7 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
   public void actionPerformed(ActionEvent actionEvent) {
     String actionCommand = actionEvent.getActionCommand();
 
-    if (actionCommand.equals(UjraszamolButton.getActionCommand())) {
+    if (actionCommand.equals(ujraszamolButton.getActionCommand())) {
         clickUjraszamol();
     } else if (actionCommand.equals(valaszVisszaButton.getActionCommand())) {
         clickValasztVisszakuld();
@@ -441,7 +441,7 @@ public class BSZJ76 extends KrtMenuModulFrame implements ActionListener,JdvQuery
    */
   private void clickUjraszamol() {
       try {
-            NAVT1011UValaszRec valasz = kereses.t1011UUjraszamloas(this.getTajSzam(),
+            NAVT1011UValaszRec valasz = kereses.t1011UUjraszamolas(this.getTajSzam(),
                     this.getNavJgvKezdet(),
                     this.getTezId());
             JdvMessage.infoMsg(this,"Az újraszámolás megtörtént");

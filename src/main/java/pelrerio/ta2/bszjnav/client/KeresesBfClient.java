@@ -65,7 +65,7 @@ public class KeresesBfClient {
 	 *            az üzenet azonosítója
 	 * @return a döntés
 	 */
-	public NAVT1011UValaszRec t1011UUjraszamloas(String taj,
+	public NAVT1011UValaszRec t1011UUjraszamolas(String taj,
 			JdvDate navJgvKezdet, BigDecimal tezId) throws JdvBfException {
 		NAVT1011UValaszRec valasz = new NAVT1011UValaszRec();
 		valasz.setNavJgvKezdet(navJgvKezdet);

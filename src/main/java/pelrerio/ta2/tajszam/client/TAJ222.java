@@ -468,7 +468,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
 
   private void afterInitComponents() {
     initJogcimComboBox();
-    initEloirasOkamComboBox();
+    initEloirasOkaComboBox();
     initMegszuntetesOkaComboBox();
   }
 
@@ -750,7 +750,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
   }
 
 /* Előírás okának combobox paraméterezése */
-  private void initEloirasOkamComboBox() {
+  private void initEloirasOkaComboBox() {
     StringBuffer sb = new StringBuffer();
 
     sb.append("select distinct kod.megnevezes description, kod.kod id, kod.egyeb");

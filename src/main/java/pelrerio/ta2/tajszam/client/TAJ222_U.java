@@ -381,7 +381,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
 
     private void afterInitComponents() {
         initJogcimComboBox();
-        initEloirasOkamComboBox();
+        initEloirasOkaComboBox();
         initMegszuntetesOkaComboBox();
     }
 
@@ -406,7 +406,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
         megszJogcimkodComboBox.setVisible(false);
     }
 
-    private void initEloirasOkamComboBox() {
+    private void initEloirasOkaComboBox() {
         StringBuffer sb = new StringBuffer();
         sb.append("select distinct kod.megnevezes description, kod.kod id, kod.egyeb");
         sb.append(" from krt_kodtarak kod");

@@ -395,11 +395,11 @@ public class TAJ240 extends KrtMenuModulFrame
       return;
     }
     try {
-      FileOutputStream fileOuputStream =
+      FileOutputStream fileOutputStream =
         new FileOutputStream("C:\\temp\\TAJ_erv_valt_ " + ertesitesId +
                              ".pdf");
-      fileOuputStream.write(b);
-      fileOuputStream.close();
+      fileOutputStream.write(b);
+      fileOutputStream.close();
       Desktop desktop = Desktop.getDesktop();
       File file =
         new File("C:\\temp\\TAJ_erv_valt_ " + ertesitesId + ".pdf");

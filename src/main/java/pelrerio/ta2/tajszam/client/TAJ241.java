@@ -445,10 +445,10 @@ public class TAJ241 extends KrtMenuModulFrame
                 return;
             }
             try {
-                FileOutputStream fileOuputStream =
+                FileOutputStream fileOutputStream =
                     new FileOutputStream("C:\\temp\\JGV_valt_" + ertesitesId + ".pdf"); 
-                fileOuputStream.write(b);                
-                fileOuputStream.close();
+                fileOutputStream.write(b);                
+                fileOutputStream.close();
                 Desktop desktop = Desktop.getDesktop();
                 File file = new File("C:\\temp\\JGV_valt_" + ertesitesId + ".pdf");
                 desktop.open(file);

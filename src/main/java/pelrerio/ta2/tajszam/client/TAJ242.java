@@ -387,9 +387,9 @@ public class TAJ242
          return;
       }
       try {
-         FileOutputStream fileOuputStream = new FileOutputStream("C:\\temp\\Poszeidon_dokumentum.pdf");
-         fileOuputStream.write(b);
-         fileOuputStream.close();
+         FileOutputStream fileOutputStream = new FileOutputStream("C:\\temp\\Poszeidon_dokumentum.pdf");
+         fileOutputStream.write(b);
+         fileOutputStream.close();
          Desktop desktop = Desktop.getDesktop();
          File file = new File("C:\\temp\\Poszeidon_dokumentum.pdf");
          desktop.open(file);

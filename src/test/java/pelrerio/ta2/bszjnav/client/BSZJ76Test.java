@@ -37,7 +37,7 @@ public class BSZJ76Test {
 		TesztAdatbazis.sql(adatok);
 		TesztAdatbazis.sql("insert into taj_bsj_t1011_ellendo_uzenetek (id, apeh_iktatoszam, taj, nav_jogviszony_kezdet)"
 				+ " values (" + id + ", '09" + id + "', '" + taj + "', date '2024-03-01')");
-		return new KeresesBfClient().t1011UUjraszamloas(taj, new JdvDate("2024.03.01"), new BigDecimal(id));
+		return new KeresesBfClient().t1011UUjraszamolas(taj, new JdvDate("2024.03.01"), new BigDecimal(id));
 	}
 
 	private static String szemely(String taj, String oszlop, String ertek) {
@@ -119,7 +119,7 @@ public class BSZJ76Test {
 			((JTextField) mezo(f, "jdvTAJField")).setText("090900044");
 			gomb(f, "keresesButton");
 			assertEquals("090900044", f.getTajSzam());
-			gomb(f, "UjraszamolButton");
+			gomb(f, "ujraszamolButton");
 			assertEquals("N002 - Elutasítva Nyitott jogviszony", f.getNeakVizsg() + " " + f.getNeakElutOk());
 			gomb(f, "valaszVisszaButton");
 			assertTrue(d.volt("Feldolgozott jelentések keresésénél NAV iktatószám vagy TAJ szám megadása kötelező!"));
