@@ -105,7 +105,6 @@ public class DialogFigyelo implements AutoCloseable {
 			}
 		}
 		final AbstractButton gomb = nyomando;
-		final JDialog dialog = d;
 		try {
 			// BSZJ_14: a JOptionPane a componentShown eseményre visszaállítja az
 			// értékét; ha a gombnyomás ezt megelőzi, a válasz elveszik
@@ -115,7 +114,7 @@ public class DialogFigyelo implements AutoCloseable {
 					if (gomb != null) {
 						gomb.doClick();
 					} else {
-						dialog.dispose();
+						d.dispose();
 					}
 				}
 			});

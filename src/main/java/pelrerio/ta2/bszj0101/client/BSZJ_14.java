@@ -405,8 +405,7 @@ public class BSZJ_14
     
     private void formWindowClosed(WindowEvent evt) {
         if (tajSzam == null) {
-            String jdvMessage = "Az indított keresésre nincs találat!";
-                    JdvMessage.infoMsg(this, jdvMessage);
+                    JdvMessage.infoMsg(this, "Az indított keresésre nincs találat!");
                     return;
         } else {
             tajTextField.setText(tajSzam);
@@ -750,8 +749,7 @@ public class BSZJ_14
             return;
         }
 
-        boolean retValue2 = JdvMessage.noYes(this, "Nyomtatás sikeres volt?");
-        if (retValue2) {
+        if (JdvMessage.noYes(this, "Nyomtatás sikeres volt?")) {
             try {
                 // Elmentjük a BÜSZI-be a szóban forgó íratot, hogy mikor adtunk le nyomtatást
                 bizonylatBf.pdfMentes(docName + "_" + datumAzonosito, getRepoPath(), thiID);

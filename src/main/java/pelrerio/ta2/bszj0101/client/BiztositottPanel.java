@@ -323,10 +323,8 @@ public class BiztositottPanel extends JdvPanel implements FocusListener
     {//GEN-HEADEREND:event_penztarAzonFieldFocusLost
         if (!evt.isTemporary() && isEnabled() && !penztarAzonField.getText().equals("")) {
             try {
-                String nev;
                 penztarNeveField.setText("");
-                nev = nevesites.getPztNev(penztarAzonField.getText());
-                penztarNeveField.setText(nev);
+                penztarNeveField.setText(nevesites.getPztNev(penztarAzonField.getText()));
                 penztarNeveField.select(0, 0);
             } catch (JdvBfException e) {
                 Toolkit.getDefaultToolkit().beep();

@@ -570,8 +570,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 			TajSzamProvider f = (TajSzamProvider) getParentFrame();
 			tajSzamConstField.setText(f.getTajSzam());
 			try {
-				String s = tajSzamBf.getNev(f.getTajSzam());
-				neveConstField.setText(s);
+				neveConstField.setText(tajSzamBf.getNev(f.getTajSzam()));
 			} catch (JdvBfException jbe) {
 				JdvMessage.errorMsg(this, jbe.toString());
 				return;
@@ -811,8 +810,7 @@ public class BSZJ_61 extends JdvFrame implements JdvQueryListener,
 	 * @return kiválasztott tartalma
 	 */
 	public Object getMezo(String oszlop) {
-		Object o = osszesModel.getValueAt(osszesTable.getSelectedRow(), oszlop);
-		return o;
+		return osszesModel.getValueAt(osszesTable.getSelectedRow(), oszlop);
 	}
 
 	/**

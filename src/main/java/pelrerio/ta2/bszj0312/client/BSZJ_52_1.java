@@ -120,37 +120,37 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
 
   private void createTetelekModel() {
     //TETELEK model
-    String[] internalNames = {new String("statusz")
-                              ,new String("mep")
-                              ,new String("iktato")
-                              ,new String("bejel")
-                              ,new String("bejel_nev")
-                              ,new String("taj")
-                              ,new String("nev")
-                              ,new String("bizt_jogcimkod")
-                              ,new String("jgv_sorszam")
-                              ,new String("bizt_jog_kezd")
-                              ,new String("bizt_jog_vege")
-                              ,new String("szun_kezd")
-                              ,new String("szun_vege")
-                              ,new String("tb_ellatas")
-                              ,new String("tb_kezd")
-                              ,new String("tb_vege")
-                              ,new String("jav")
-                              ,new String("apeh_muveleti_kod")
-                              ,new String("apeh_oep_muveleti_kod")
-                              ,new String("lapszam")
-                              ,new String("sorszam")
-                              ,new String("apeh_sorszam")
-                              ,new String("technikai_lezaras")
-                              ,new String("techn_lez_ui")
-                              ,new String("jelentes_tipus")
-                              ,new String("bik_id")
-                              ,new String("tet_id")
-                              ,new String("tet_tab")
-                              ,new String("bdt_id")
-                              ,new String("iktatas_statusz")
-                              ,new String("jelentes_forras")
+    String[] internalNames = {"statusz"
+                              ,"mep"
+                              ,"iktato"
+                              ,"bejel"
+                              ,"bejel_nev"
+                              ,"taj"
+                              ,"nev"
+                              ,"bizt_jogcimkod"
+                              ,"jgv_sorszam"
+                              ,"bizt_jog_kezd"
+                              ,"bizt_jog_vege"
+                              ,"szun_kezd"
+                              ,"szun_vege"
+                              ,"tb_ellatas"
+                              ,"tb_kezd"
+                              ,"tb_vege"
+                              ,"jav"
+                              ,"apeh_muveleti_kod"
+                              ,"apeh_oep_muveleti_kod"
+                              ,"lapszam"
+                              ,"sorszam"
+                              ,"apeh_sorszam"
+                              ,"technikai_lezaras"
+                              ,"techn_lez_ui"
+                              ,"jelentes_tipus"
+                              ,"bik_id"
+                              ,"tet_id"
+                              ,"tet_tab"
+                              ,"bdt_id"
+                              ,"iktatas_statusz"
+                              ,"jelentes_forras"
     };
 
     tetelekModel.setInternalColumnNames(internalNames);
@@ -410,8 +410,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
       TajSzamProvider f = (TajSzamProvider)getParentFrame();
       tajSzamConstField.setText(f.getTajSzam());
       try {
-        String s = tajSzamBf.getNev(f.getTajSzam());
-        neveConstField.setText(s);
+        neveConstField.setText(tajSzamBf.getNev(f.getTajSzam()));
       }
       catch (JdvBfException jbe) {
         JdvMessage.errorMsg(this, jbe.toString());
@@ -424,8 +423,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
             TAJ101_09 f = (TAJ101_09)getParentFrame();
             tajSzamConstField.setText( f.getTajszam());
             try {
-                String s = tajSzamBf.getNev(f.getTajszam());
-                neveConstField.setText(s);
+                neveConstField.setText(tajSzamBf.getNev(f.getTajszam()));
             }
             catch (JdvBfException jbe) {
                 JdvMessage.errorMsg(this, jbe.toString());
@@ -441,7 +439,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
   }
 
   public String getBszj_52_1_Sql(String tajszam) {
-    String szelektstr = new String(
+    String szelektstr =
                                   //főlekérdezés
                                   "select tip, bej, bej_nev, jogc,jgv_sorszam, kezd, vege, feor, munk, indito_id, lezaro_id from"
                                   +
@@ -471,8 +469,7 @@ public class BSZJ_52_1 extends JdvFrame implements JdvQueryListener, ActionListe
                                   " (select /*+ INDEX(taj_bsj_jogviszonyok JGV_SZM_JGS_FK_I)*/ id, BEJELENTO_FOGLALKOZTATO,BEJELENTO_TAJ_SZAM " +
                                   " from taj_bsj_jogviszonyok " +
                                   " where taj_szam = '" + sqlIdezett(tajszam) + "' and ellatas is null) b" +
-                                  " where b.id = a.JGV_ID) "
-        );
+                                  " where b.id = a.JGV_ID) ";
 
     if (getParentFrame() instanceof TAJ221) {
       szelektstr += "order by kezd desc ";

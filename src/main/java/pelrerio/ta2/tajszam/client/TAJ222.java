@@ -1188,8 +1188,7 @@ public class TAJ222 extends KrtMenuModulFrame implements ActionListener, ItemLis
     try {
       int alkId = JdvClientSystem.getAktualisAlkalmazas().getAlkId().intValue();
       int felId = JdvClientSystem.getAktualisFelhasznalo().getId().intValue();
-      String taj = getTajSzam();
-      naplozas.szemelyEsemeny(taj, alkId, felId, esemenyKod);
+      naplozas.szemelyEsemeny(getTajSzam(), alkId, felId, esemenyKod);
     }
     catch(JdvBfException jbe) {
       JdvMessage.errorMsg(this,jbe.getMessage());

@@ -587,8 +587,7 @@ public class TAJ222_U extends KrtMenuModulFrame implements ActionListener, ItemL
         try {
             int alkId = JdvClientSystem.getAktualisAlkalmazas().getAlkId().intValue();
             int felId = JdvClientSystem.getAktualisFelhasznalo().getId().intValue();
-            String taj = this.getTajSzam();
-            naplozas.szemelyEsemeny(taj, alkId, felId, esemenyKod);
+            naplozas.szemelyEsemeny(this.getTajSzam(), alkId, felId, esemenyKod);
         }
         catch (JdvBfException jbe) {
             JdvMessage.errorMsg(this, jbe.getMessage());

@@ -412,9 +412,9 @@ public class TAJ240 extends KrtMenuModulFrame
 
   private boolean validFrame() {
     try {
-      return (!"".equals(tajSzamField.getText()) ||
-              !"".equals(azonositoField.getText()) ||
-              !"".equals(erkSzamField.getText())) ? true : false;
+      return !"".equals(tajSzamField.getText()) ||
+             !"".equals(azonositoField.getText()) ||
+             !"".equals(erkSzamField.getText());
     } catch (Exception jbe) {
       JdvMessage.errorMsg(this, jbe.toString());
       return false;
@@ -438,8 +438,7 @@ public class TAJ240 extends KrtMenuModulFrame
 
   private void formWindowClosed(java.awt.event.WindowEvent evt) {
     if (tajSzam == null) {
-        String jdvMessage = "Az indított keresésre nincs találat!";
-        JdvMessage.infoMsg(this, jdvMessage);
+        JdvMessage.infoMsg(this, "Az indított keresésre nincs találat!");
         return;
       }
     tajSzamField.setText(tajSzam);

@@ -500,9 +500,7 @@ public class TAJ241 extends KrtMenuModulFrame
     {
         if (tajSzam == null)
         {
-            String jdvMessage =
-                    "Az indított keresésre nincs találat!";
-            JdvMessage.infoMsg(this, jdvMessage);
+            JdvMessage.infoMsg(this, "Az indított keresésre nincs találat!");
             return;                        
         }
         tajSzamField.setText(tajSzam);

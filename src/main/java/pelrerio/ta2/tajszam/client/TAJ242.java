@@ -449,8 +449,7 @@ public class TAJ242
    private void formWindowClosed(WindowEvent evt) {
       //adat visszaolvasás
       if (tajSzam == null) {
-         String jdvMessage = "Az indított keresésre nincs találat!";
-         JdvMessage.infoMsg(this, jdvMessage);
+         JdvMessage.infoMsg(this, "Az indított keresésre nincs találat!");
          return;
       } else {
          tajSzamField.setText(tajSzam);
