@@ -27,22 +27,15 @@ public class KrtMenuFrame extends JdvFrame implements ActionListener {
 
 	/** A menüpontok: képernyő neve, megnevezése, osztálya */
 	public static final String[][] MODULOK = {
-			// TAJ240, TAJ241, TAJ242
 			{ "TAJ240", "TAJ érvényváltozás értesítések", "pelrerio.ta2.tajszam.client.TAJ240" },
 			{ "TAJ241", "Jogviszony változás értesítések", "pelrerio.ta2.tajszam.client.TAJ241" },
 			{ "TAJ242", "Poszeidon dokumentumok", "pelrerio.ta2.tajszam.client.TAJ242" },
-			// TAJ206
 			{ "TAJ206", "Utoljára végzett tevékenységek", "pelrerio.ta2.igazolvany.client.TAJ206" },
-			// BSZJ_14
 			{ "BSZJ_14", "Hatósági igazolások kiadása", "pelrerio.ta2.bszj0101.client.BSZJ_14" },
-			// KAA05_01, BSZJ76
 			{ "KAA05_01", "BSZJ jogcímek", "pelrerio.ta2.kodtar.client.KAA05_01" },
 			{ "BSZJ76", "T1011U üzenetek keresése", "pelrerio.ta2.bszjnav.client.BSZJ76" },
-			// TAJ221
 			{ "TAJ221", "Járulékfizetés előírások", "pelrerio.ta2.tajszam.client.TAJ221" },
-			// BSZJ_60 (BSZJ_61, BSZJ_52_1)
 			{ "BSZJ_60", "Bejelentett személy", "pelrerio.ta2.bszj0201.client.BSZJ_60" },
-			// DBA09
 			{ "DBA09", "Interfésszel készülő *.txt állományok", "pelrerio.ta2.interfesz.client.DBA09" },
 	};
 

@@ -191,7 +191,7 @@ public class TAJ242
    private void ertLetoltesButtonActionPerformed(ActionEvent evt) {
    }
 
-   ///^^^cg Emitter-created - Don't edit
+   // Variables declaration - do not modify//GEN-BEGIN:variables
    private JdvPanel adatPanel;
    private JdvTextField azonositoField;
    private JdvPanel buttonPanel;
@@ -214,7 +214,7 @@ public class TAJ242
    private JdvButton tajKeresesButton;
    private JdvTextField tajSzamField;
    private JdvDatePanel tolDatePanel;
-   ///^^^cg End of Emitter-created
+   // End of variables declaration//GEN-END:variables
 
    private void beforeInitComponents() {
       createErtesitesekModel();
